@@ -1,0 +1,9 @@
+package com.calmeria.qwsh.network.bean;
+
+/**
+ * Holds a single column title string.
+ */
+public class ColTitleInfo {
+
+    public String name;
+}

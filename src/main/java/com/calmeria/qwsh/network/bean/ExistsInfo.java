@@ -1,0 +1,9 @@
+package com.calmeria.qwsh.network.bean;
+
+/**
+ * exists is an int flag, not a boolean.
+ */
+public class ExistsInfo {
+
+    public int exists;
+}

@@ -1,0 +1,18 @@
+package com.calmeria.qwsh.network.request;
+
+import com.calmeria.qwsh.annotation.Encrypt;
+
+/**
+ * 投注竞猜
+ */
+
+public class BettingRequest extends BaseRequest {
+    @Encrypt
+    public String choice_no;
+    public String room_id;
+    public String area_id;
+    @Encrypt
+    public String point;
+    public String bili_id;
+    public int jiang_jin_level_detail_id;
+}

@@ -1,0 +1,154 @@
+package com.calmeria.qwsh.ui.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.calmeria.qwsh.R;
+import com.calmeria.qwsh.ui.widget.WaveProgressView;
+import com.calmeria.qwsh.util.RandomUntil;
+
+/**
+ * Fake order progress: the handler moves the bar through 30, 70 and 100 with random delays, then
+ * closes itself.
+ */
+public class OrderProgressDlg extends Dialog {
+
+    private WaveProgressView waveProgress;
+
+    private SeekBar mProgressBar;
+
+    private Context mContext;
+
+    private int count1;
+    private int count2;
+    private int count3;
+
+    private TextView tvTip;
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // The progress checks overlap at 30 and 70, so more than one branch can run for a
+            // single message; each branch also schedules its own follow-up.
+            if (msg.what == 0) {
+                int cur_progress = waveProgress.getProgress();
+                if (cur_progress <= 30){
+                    mProgressBar.setProgress(30);
+                    mHandler.sendEmptyMessageDelayed(0,count2);
+                    tvTip.setText("订单提交中");
+                }
+                if (cur_progress >= 30 && cur_progress <= 70){
+                    tvTip.setText("等待商家系统响应");
+                    mProgressBar.setProgress(70);
+                    mHandler.sendEmptyMessageDelayed(0,count3);
+                }
+                // After reaching 100, a fresh message with no delay loops back here so the check
+                // for exactly 100 can fire.
+                if (cur_progress >= 70 && cur_progress <= 100){
+                    mProgressBar.setProgress(100);
+                    mHandler.removeMessages(0);
+                    tvTip.setText("订单处理完成");
+                    mHandler.sendEmptyMessageDelayed(0,0);
+                }
+                if (cur_progress == 100) {
+                    // Waits one second at 100 before dismissing.
+                    mHandler.sendEmptyMessageDelayed(1, 1000);
+                }
+            } else if (msg.what == 1) {
+                dismiss();
+            }
+        }
+    };
+    private OnDialogFinishListener onDialogFinishListener;
+
+    public OrderProgressDlg(Context context) {
+        super(context, R.style.CustomDialog);
+        mContext = context;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dlg_order_progress);
+        setCancelable(false);
+        initDlgView();
+    }
+
+    private void initDlgView() {
+        waveProgress = (WaveProgressView) findViewById(R.id.waveView);
+        mProgressBar = (SeekBar) findViewById(R.id.seekProgressBar);
+        tvTip = (TextView) findViewById(R.id.tvTip);
+
+        // Delays are in milliseconds, so the checks against 8 and 10 below are always true and
+        // count2 and count3 always end up re-drawn between 2000 and 5000.
+        count1 = RandomUntil.getNum(1500,3000);
+        count2 = RandomUntil.getNum(1500,3000);
+        //如果第一次和第二次都比较长，那么重新协商第二次延时
+        if (count1 + count2 > 8) {
+            count2 = RandomUntil.getNum(2000, 5000);
+        }
+        count3 = RandomUntil.getNum(4000,6000);
+        if (count1 + count2 + count3 > 10){
+            count3 = RandomUntil.getNum(2000, 5000);
+        }
+
+        mHandler.sendEmptyMessageDelayed(0,count1);
+        initListener();
+    }
+
+
+    /**
+     * Pending messages are removed so that no step or second dismiss runs after the dialog has
+     * closed.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        mHandler.removeMessages(1);
+        mHandler.removeMessages(0);
+    }
+
+    private void delay(int times){
+        try {
+            Thread.currentThread().sleep(times);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initListener() {
+        mProgressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The seek bar's value is copied to the wave view, which is what the handler reads
+                // back.
+                waveProgress.setProgress(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    /**
+     * The listener passed in is not kept, so onFinish is never called.
+     */
+    public void setOnDialogFinishListener(OnDialogFinishListener onDialogFinishListener) {
+    }
+
+    public interface OnDialogFinishListener {
+        void onFinish();
+    }
+}

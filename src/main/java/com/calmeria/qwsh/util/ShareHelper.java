@@ -1,0 +1,7 @@
+package com.calmeria.qwsh.util;
+
+/**
+ * Has no members.
+ */
+public class ShareHelper {
+}

@@ -1,0 +1,4 @@
+package com.github.telsavex.shakedetector.library;
+
+final public class R {
+}
