@@ -127,7 +127,7 @@ public class CurSeverActivity extends BaseTopActivity implements View.OnClickLis
                 }
                 // The web view activity reads its title and page from the params_title and
                 // params_url extras.
-                Intent it=new Intent(this,CusSvrWebViewActivity.class);
+                Intent it=new Intent(this,WebLoadActivity.class);
                 it.putExtra("params_title","在线咨询");
                 it.putExtra("params_url",url);
                 startActivity(it);

@@ -75,8 +75,8 @@ public class MyBankActivity extends BaseTopActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnOK:
-                // Opens BindBankActivity to bind a card or change the bound one.
-                startActivity(new Intent(this, BindBankActivity.class));
+                // Opens BindBankFirstActivity to bind a card or change the bound one.
+                startActivity(new Intent(this, BindBankFirstActivity.class));
                 break;
 
         }

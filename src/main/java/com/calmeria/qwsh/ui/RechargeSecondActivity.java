@@ -152,8 +152,9 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
                     Toast.makeText(RechargeSecondActivity.this, "客服地址为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent it = new Intent(this, Live800ChattingActivity.class);
-                it.putExtra("url", kefu_live800);
+                Intent it = new Intent(this, WebLoadActivity.class);
+                it.putExtra("params_title", "在线客服");
+                it.putExtra("params_url", kefu_live800);
                 startActivity(it);
                 break;
             case R.id.ivBack:// 返回

@@ -71,7 +71,7 @@ public class WalletActivity extends BaseTopActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llMyPoint:
-                startActivity(new Intent(this, WalletDetailActivity.class));
+                startActivity(new Intent(this, AccountRecordFilterActivity.class));
                 break;
             case R.id.llBankInfo:
                 // The bank details screen opens only when a bank number is stored; otherwise the

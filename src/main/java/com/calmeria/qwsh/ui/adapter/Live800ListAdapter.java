@@ -18,7 +18,7 @@ import com.calmeria.qwsh.network.HttpResultCallback;
 import com.calmeria.qwsh.network.MySubcriber;
 import com.calmeria.qwsh.network.bean.OrderInfoQiang;
 import com.calmeria.qwsh.network.request.UnfreezeRequest;
-import com.calmeria.qwsh.ui.Live800ChattingActivity;
+import com.calmeria.qwsh.ui.WebLoadActivity;
 import com.calmeria.qwsh.ui.widget.xrefreshview.recyclerview.BaseRecyclerAdapter;
 import com.calmeria.qwsh.util.NetWorkUtil;
 import com.calmeria.qwsh.util.T;
@@ -66,7 +66,7 @@ public class Live800ListAdapter extends BaseRecyclerAdapter<Live800ListAdapter.C
 
     @Override
     public void onBindViewHolder(CreateViewHolder holder, int position, boolean isItem) {
-        // Each entry is the address passed to the chat screen as the "url" extra.
+        // Each entry is the address passed to the chat screen as the "params_url" extra.
         final String info = data.get(position);
         // Labels are numbered from 1 by position, not taken from the data.
         holder.tvKefu.setText("在线客服" + (position + 1));
@@ -77,8 +77,9 @@ public class Live800ListAdapter extends BaseRecyclerAdapter<Live800ListAdapter.C
                 if (TextUtils.isEmpty(info)) {
                     T.showShort("地址为空");
                 } else {
-                    Intent it = new Intent(context, Live800ChattingActivity.class);
-                    it.putExtra("url", info);
+                    Intent it = new Intent(context, WebLoadActivity.class);
+                    it.putExtra("params_title", "在线客服" + (position + 1));
+                    it.putExtra("params_url", info);
                     context.startActivity(it);
                 }
             }

@@ -31,7 +31,7 @@ import com.calmeria.qwsh.ui.AboutActivity;
 import com.calmeria.qwsh.ui.AccountRecordFilterActivity;
 import com.calmeria.qwsh.ui.BindMobileActivity;
 import com.calmeria.qwsh.ui.DongTaiActivity;
-import com.calmeria.qwsh.ui.EditLoginPwdActivity;
+import com.calmeria.qwsh.ui.UpDateLoginPwdActivity;
 import com.calmeria.qwsh.ui.EditPersonActivity;
 import com.calmeria.qwsh.ui.KeFuActivity;
 import com.calmeria.qwsh.ui.MyAddressActivity;
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(activity, KeFuActivity.class));
                 break;
             case R.id.tvLoginPwd:
-                startActivity(new Intent(activity, EditLoginPwdActivity.class));
+                startActivity(new Intent(activity, UpDateLoginPwdActivity.class));
                 break;
             case R.id.tvBlanceRecord:
                 startActivity(new Intent(activity, PointRecordActivity.class));

@@ -1,0 +1,33 @@
+package com.calmeria.qwsh.ui.base;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.calmeria.qwsh.R;
+
+/**
+ * Base of the screens with the shared top bar: ivBack, tvTitle and the right button btnTopRight2.
+ */
+public class BaseTopActivity extends BaseFragmentActivity {
+    protected View btnTopRight2;
+
+    protected void initTopBar(String title) {
+        setText(R.id.tvTitle, title);
+        btnTopRight2 = getView(R.id.btnTopRight2);
+        getView(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    //隐藏键盘
+    protected void hideKey() {
+        View view = getWindow().peekDecorView();
+        if (view != null) {
+            InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
