@@ -1,0 +1,114 @@
+package com.calmeria.qwsh;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmeria.qwsh.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the stub backend runs on 127.0.0.1 and the app points at it; the screens
+ * are the app's own, driven by typing and clicking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    public static final String ACCOUNT = "13800000001";
+    public static final String PASSWORD = "abc123";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (Rx answers arrive there); fails after 10 s. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void waitForText(final Activity activity, final int id, final String text) {
+        waitFor(text, () -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("no view to click", v);
+        v.performClick();
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intent the activity started last, which must be for the given screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Logs in through the login screen as a user does. */
+    protected static void login(String account, String password) {
+        final LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edAccount, account);
+        type(login, R.id.edPwd, password);
+        click(login, R.id.btnLogin);
+        waitFor("login", login::isFinishing);
+    }
+
+    protected static void login() {
+        login(ACCOUNT, PASSWORD);
+    }
+}
