@@ -20,6 +20,9 @@ public class State {
     /** UpdateInfo records, one or more per client type (field "client"). */
     public List<JsonObject> versions = new ArrayList<>();
 
+    /** Every balance change, newest last (AccountRecordInfo fields). */
+    public final List<JsonObject> changes = new ArrayList<>();
+
     /** token -> user id */
     public final Map<String, Integer> tokens = new HashMap<>();
 
@@ -27,6 +30,21 @@ public class State {
         try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, State.class);
         }
+    }
+
+    /** Changes the user's balance by amount cents (negative takes) and records it in the bill. */
+    public void change(User u, int amount, String payType, String payTypeDesc, String pointDesc) {
+        u.point += amount;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", changes.size() + 1);
+        c.addProperty("createTime", System.currentTimeMillis());
+        c.addProperty("userId", u.id);
+        c.addProperty("userAccount", u.account);
+        c.addProperty("payType", payType);
+        c.addProperty("payTypeDesc", payTypeDesc);
+        c.addProperty("point", amount);
+        c.addProperty("pointDesc", pointDesc);
+        changes.add(c);
     }
 
     public User user(int id) {
