@@ -19,14 +19,11 @@ import org.json.JSONException;
 import retrofit2.adapter.rxjava.HttpException;
 
 public class ToastUtil {
-    /**
-     * The toast is created but show() is never called, so neither method displays anything.
-     */
     public static void showShort(Context context,String tip){
-        Toast.makeText(context, tip, Toast.LENGTH_SHORT);
+        Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
     }
     public static void showLong(Context context,String tip){
-        Toast.makeText(context, tip, Toast.LENGTH_LONG);
+        Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
     }
 
     /**
