@@ -9,12 +9,17 @@ public class Req {
     public final JsonObject body;
     public final String token;
     public final State state;
+    /** The body as sent and its Content-Type (multipart bodies are not parsed into body). */
+    public final byte[] raw;
+    public final String contentType;
 
-    Req(String path, JsonObject body, String token, State state) {
+    Req(String path, JsonObject body, String token, State state, byte[] raw, String contentType) {
         this.path = path;
         this.body = body;
         this.token = token;
         this.state = state;
+        this.raw = raw;
+        this.contentType = contentType;
     }
 
     /** The user the token belongs to; a missing or unknown token is a session expiry. */

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,6 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class StubServer {
     public static final String API = "/quwan-api/";
+    /** Uploaded files (State.files) are served back by GET under this path. */
+    public static final String FILES = "/files/";
     public static final Path SEED = Paths.get("stubs/server/seed.json");
 
     public final State state;
@@ -38,6 +41,11 @@ public class StubServer {
         http.createContext("/", this::serve);
         SystemApi.register(this);
         AccountApi.register(this);
+        SecurityApi.register(this);
+        OrderApi.register(this);
+        MeApi.register(this);
+        WalletApi.register(this);
+        HomeApi.register(this);
     }
 
     public static StubServer start(int port, Path seed) throws IOException {
@@ -66,21 +74,32 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String uri = ex.getRequestURI().getPath();
+            if (uri.startsWith(FILES) && "GET".equals(ex.getRequestMethod())) {
+                byte[] file;
+                synchronized (state) {
+                    file = state.files.get(uri.substring(FILES.length()));
+                }
+                if (file != null) {
+                    send(ex, 200, file, URLConnection.guessContentTypeFromName(uri));
+                    return;
+                }
+            }
             Endpoint endpoint = uri.startsWith(API) ? routes.get(uri.substring(API.length())) : null;
             if (endpoint == null || !"POST".equals(ex.getRequestMethod())) {
                 send(ex, 404, envelope(null, new Fail(404, "接口不存在")));
                 return;
             }
             byte[] raw = read(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonObject body;
             try {
-                JsonElement e = raw.length == 0 ? null : new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
+                JsonElement e = raw.length == 0 || type != null && type.startsWith("multipart/") ? null : new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
                 body = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
             } catch (RuntimeException e) {
                 send(ex, 200, envelope(null, new Fail("请求格式错误")));
                 return;
             }
-            Req req = new Req(uri.substring(API.length()), body, ex.getRequestHeaders().getFirst("token"), state);
+            Req req = new Req(uri.substring(API.length()), body, ex.getRequestHeaders().getFirst("token"), state, raw, type);
             JsonObject answer;
             synchronized (state) {
                 try {
@@ -125,8 +144,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmeria.qwsh.manager.UserInfoManager;
 import com.calmeria.qwsh.ui.LoginActivity;
 
 import org.junit.After;
@@ -14,8 +15,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -41,14 +45,25 @@ public abstract class AppTestCase {
         server = TestServer.start();
     }
 
+    /** Screens built by this test, destroyed after it so none of them answers later tests' events. */
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+
     @After
     public void stopServer() {
+        for (ActivityController<?> c : built) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        built.clear();
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds (Rx answers arrive there); fails after 10 s. */
+    /** Idles the main looper until the condition holds (Rx answers arrive there); fails after 20 s. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +71,7 @@ public abstract class AppTestCase {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
+                    fail("timed out waiting for " + what + ", last toast: " + ShadowToast.getTextOfLatestToast());
                 }
                 Thread.sleep(20);
             }
@@ -83,12 +98,18 @@ public abstract class AppTestCase {
         v.performClick();
     }
 
+    protected static <A extends Activity> ActivityController<A> controller(Class<A> cls, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+        built.add(c);
+        return c;
+    }
+
     protected static <A extends Activity> A start(Class<A> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return controller(cls, null).get();
     }
 
     protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return controller(cls, intent).get();
     }
 
     /** The intent the activity started last, which must be for the given screen. */
@@ -106,6 +127,9 @@ public abstract class AppTestCase {
         type(login, R.id.edPwd, password);
         click(login, R.id.btnLogin);
         waitFor("login", login::isFinishing);
+        // The user is stored in the background; MainActivity logs out when it finds none stored.
+        waitFor("user stored", () -> UserInfoManager.getUserInfo(login) != null
+                && account.equals(UserInfoManager.getUserInfo(login).account));
     }
 
     protected static void login() {

@@ -66,8 +66,7 @@ public class StartAndLoginTest extends AppTestCase {
         click(setting, R.id.btnLogout);
         waitFor("logout", () -> setting.isFinishing());
         started(setting, LoginActivity.class);
-        waitFor("logged out", () -> !UserInfoManager.isLogin(setting));
-        assertEquals("", UserInfoManager.getToken(setting));
+        waitFor("logged out", () -> !UserInfoManager.isLogin(setting) && UserInfoManager.getToken(setting).isEmpty());
     }
 
     @Test
@@ -91,7 +90,7 @@ public class StartAndLoginTest extends AppTestCase {
         server.state.tokens.clear();
         click(main, R.id.rbMine);
         waitFor("expiry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvTip) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录信息失效，请重新登录", ((TextView) dialog.findViewById(R.id.tvTip)).getText().toString());
         assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());

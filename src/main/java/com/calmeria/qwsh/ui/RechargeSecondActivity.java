@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,10 +198,10 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         req.accountType = "1";
         req.realName = realName;
         req.bankName = "银行";
-        // The amount string is scaled by 100 and truncated toward zero, so "12.5" is sent as
-        // "1250" and "0.019" as "1". point must parse as a double, or Double.valueOf throws before
+        // The amount string is scaled by 100 exactly and truncated toward zero, so "12.5" is sent
+        // as "1250" and "0.019" as "1". point must parse as a number, or BigDecimal throws before
         // any request is built.
-        req.point = "" + (int) (Double.valueOf(point) * 100);
+        req.point = "" + new BigDecimal(point).movePointRight(2).intValue();
         req.pic = photoUrl;
         HttpResultCallback<String> callback = new HttpResultCallback<String>() {
 

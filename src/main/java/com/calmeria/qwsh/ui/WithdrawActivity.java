@@ -24,6 +24,8 @@ import com.calmeria.qwsh.util.NetWorkUtil;
 import com.calmeria.qwsh.util.T;
 import com.calmeria.qwsh.util.ViewUtil;
 
+import java.math.BigDecimal;
+
 /**
  * 申请提现页面
  */
@@ -152,9 +154,9 @@ public class WithdrawActivity extends BaseTopActivity implements View.OnClickLis
     public void withdraw(String pwd)
     {
         WithdrawRequest req = new WithdrawRequest();
-        // Converts the typed amount back to hundredths; the cast drops anything beyond two
-        // decimals, so 1.999 becomes 199.
-        req.point = (int) (Double.valueOf(edFee.getText().toString().trim()) * 100) + "";
+        // Converts the typed amount back to hundredths exactly; anything beyond two decimals is
+        // dropped, so 1.999 becomes 199.
+        req.point = new BigDecimal(edFee.getText().toString().trim()).movePointRight(2).intValue() + "";
         req.withdrawalsPassword = pwd;
         HttpResultCallback<String> callback = new HttpResultCallback<String>()
         {

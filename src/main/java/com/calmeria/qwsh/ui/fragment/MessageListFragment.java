@@ -111,6 +111,7 @@ public class MessageListFragment extends BaseFragment {
             public void onRefresh(boolean isPullDown) {
                 //刷新
                 pageNo = 1;
+                xRefreshView.setLoadComplete(false);
                 getMessageList();
             }
 
