@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmeria.qwsh.manager.ThreadPoolManager;
 import com.calmeria.qwsh.manager.UserInfoManager;
 import com.calmeria.qwsh.ui.LoginActivity;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -92,7 +95,19 @@ public abstract class AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Lets the app's background writes (ThreadPoolManager) finish, as they do before a user's next tap. */
+    protected static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadPoolManager.execute(done::countDown);
+        try {
+            done.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void click(Activity activity, int id) {
+        settle();
         View v = activity.findViewById(id);
         assertNotNull("no view to click", v);
         v.performClick();
@@ -128,8 +143,7 @@ public abstract class AppTestCase {
         click(login, R.id.btnLogin);
         waitFor("login", login::isFinishing);
         // The user is stored in the background; MainActivity logs out when it finds none stored.
-        waitFor("user stored", () -> UserInfoManager.getUserInfo(login) != null
-                && account.equals(UserInfoManager.getUserInfo(login).account));
+        settle();
     }
 
     protected static void login() {

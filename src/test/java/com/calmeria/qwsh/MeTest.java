@@ -83,8 +83,6 @@ public class MeTest extends AppTestCase {
         final ActivityController<MainActivity> c = controller(MainActivity.class, null);
         click(c.get(), R.id.rbMine);
         waitFor("profile", () -> text(c.get(), R.id.tvUserId).equals("ID：10001"));
-        waitFor("profile stored", () -> UserInfoManager.getUserInfo(c.get()) != null
-                && UserInfoManager.getIsSetWithdrawpassword() == 1);
         return c;
     }
 

@@ -50,12 +50,6 @@ public class SecurityTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Logs in and waits until the app has stored the user (the gates read the stored copy). */
-    private static void loginAs(String account) {
-        login(account, PASSWORD);
-        waitFor("user stored", () -> UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication()) != null
-                && account.equals(UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication()).account));
-    }
 
     private static MainActivity mine() {
         MainActivity main = start(MainActivity.class);
@@ -102,7 +96,7 @@ public class SecurityTest extends AppTestCase {
     public void bindsBankCardInThreeStepsAndWalletShowsIt() {
         User u = server.state.user(10001);
         u.bankNo = "";
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         WalletActivity wallet = start(WalletActivity.class);
         waitFor("wallet", () -> "1500.0".equals(text(wallet, R.id.tvMyPoint)));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tvBindBank).getVisibility());
@@ -154,7 +148,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void myBankShowsTheMaskedCardAndRebinds() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         MyBankActivity bank = start(MyBankActivity.class);
         assertEquals("张**", text(bank, R.id.edRealName));
         assertEquals("62***************45", text(bank, R.id.edBankNo));
@@ -166,7 +160,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void setsTheFirstWithdrawPasswordFromTheWalletGate() {
-        loginAs(NEW_USER);
+        login(NEW_USER, PASSWORD);
         WalletActivity wallet = start(WalletActivity.class);
         click(wallet, R.id.tvWithdraw);
         assertEquals("请先设置交易密码", ShadowToast.getTextOfLatestToast());
@@ -189,7 +183,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void changesTheWithdrawPasswordAfterTheServerChecksTheOldOne() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         WithdrawPwdEditActivity edit = start(WithdrawPwdEditActivity.class);
         assertEquals("修改交易密码", text(edit, R.id.tvPageTitle));
         View keypad = edit.findViewById(R.id.inputMethodView);
@@ -212,7 +206,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void resetsTheWithdrawPasswordWithTheSmsCode() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         WithdrawPwdEditActivity edit = start(WithdrawPwdEditActivity.class);
         click(edit, R.id.llForgetPwd);
         assertTrue(edit.isFinishing());
@@ -246,7 +240,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void changesTheLoginPasswordFromMineAndLogsInWithIt() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         MainActivity main = mine();
         click(main, R.id.tvLoginPwd);
         UpDateLoginPwdActivity pwd = start(UpDateLoginPwdActivity.class, started(main, UpDateLoginPwdActivity.class));
@@ -281,7 +275,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void bindsAPhoneAndTheMineAndWalletGatesThenLetThrough() {
-        loginAs(NEW_USER);
+        login(NEW_USER, PASSWORD);
         MainActivity main = mine();
         click(main, R.id.tvWithdrawPwd);
         assertEquals("为了您的安全，请先绑定手机",
@@ -309,7 +303,7 @@ public class SecurityTest extends AppTestCase {
         waitForToast("验证码错误");
         ShadowToast.reset();
         click(bind, R.id.tvGetCode);
-        waitFor("code sent", () -> server.state.smsCodes.containsKey("13900000123"));
+        waitForToast("验证码已发送");
         type(bind, R.id.etCode, server.state.smsCodes.get("13900000123"));
         click(bind, R.id.btnOK);
         waitForToast("绑定成功");
@@ -326,7 +320,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void setsTheGestureLockAndUnlocksAfterTheScreenGoesOff() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         ActivityController<SettingActivity> settings = controller(SettingActivity.class, null);
         SettingActivity setting = settings.get();
         click(setting, R.id.cbGestureLock);
@@ -366,7 +360,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void fiveWrongPatternsLeaveOnlyForgotWhichLogsOut() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         UserInfoManager.setGestureLockAns("3456");
         UserInfoManager.setIsOpenGestureLock(true);
         LockActivity lock = start(LockActivity.class);
@@ -387,7 +381,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void changesAndTurnsOffTheGestureLockFromSettings() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         UserInfoManager.setGestureLockAns("3456");
         UserInfoManager.setIsOpenGestureLock(true);
         SettingActivity setting = start(SettingActivity.class);
@@ -414,7 +408,7 @@ public class SecurityTest extends AppTestCase {
 
     @Test
     public void settingSwitchesKeepTheirValuesAndLogoutEndsTheSession() {
-        loginAs(ACCOUNT);
+        login(ACCOUNT, PASSWORD);
         SettingActivity setting = start(SettingActivity.class);
         boolean sound = UserInfoManager.getIsOpenSound();
         boolean shake = UserInfoManager.getIsOpenShake();
