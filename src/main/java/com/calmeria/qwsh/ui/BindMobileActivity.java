@@ -19,6 +19,7 @@ import com.calmeria.qwsh.network.request.VCodeRequest;
 import com.calmeria.qwsh.ui.base.BaseTopActivity;
 import com.calmeria.qwsh.util.NetWorkUtil;
 import com.calmeria.qwsh.util.T;
+import com.calmeria.qwsh.util.ViewUtil;
 
 /**
  * 绑定手机
@@ -74,7 +75,7 @@ public class BindMobileActivity extends BaseTopActivity implements View.OnClickL
             @Override
             public void onCompleted() {
                 T.showShort("验证码已发送");
-                startCountDown();
+                timer = ViewUtil.startCodeCountDown(tvGetCode);
             }
 
             @Override
@@ -87,26 +88,6 @@ public class BindMobileActivity extends BaseTopActivity implements View.OnClickL
         };
         MySubcriber<String> s = new MySubcriber<>(this, callback, true, "发送中");
         ApiInterface.getSms(req, s);
-    }
-
-    /**
-     * The code button stays disabled for 60 s after a code was sent.
-     */
-    private void startCountDown() {
-        tvGetCode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetCode.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetCode.setEnabled(true);
-                tvGetCode.setText("获取验证码");
-            }
-        };
-        timer.start();
     }
 
     private void bind(String phone) {

@@ -18,6 +18,7 @@ import com.calmeria.qwsh.network.request.FindWithdrawPasswordRequest;
 import com.calmeria.qwsh.ui.base.BaseTopActivity;
 import com.calmeria.qwsh.util.NetWorkUtil;
 import com.calmeria.qwsh.util.T;
+import com.calmeria.qwsh.util.ViewUtil;
 
 /**
  * 找回交易密码: a code sent to the bound phone, then the new password.
@@ -71,20 +72,7 @@ public class ResetWithdrawPwdActivity extends BaseTopActivity implements View.On
             @Override
             public void onCompleted() {
                 T.showShort("验证码已发送");
-                tvGetCode.setEnabled(false);
-                timer = new CountDownTimer(60000, 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        tvGetCode.setText(millisUntilFinished / 1000 + "s");
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        tvGetCode.setEnabled(true);
-                        tvGetCode.setText("获取验证码");
-                    }
-                };
-                timer.start();
+                timer = ViewUtil.startCodeCountDown(tvGetCode);
             }
 
             @Override

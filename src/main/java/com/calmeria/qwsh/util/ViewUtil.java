@@ -1,8 +1,10 @@
 package com.calmeria.qwsh.util;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 public class ViewUtil {
 
@@ -19,5 +21,24 @@ public class ViewUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * After a code was sent the code button stays disabled for 60 s and shows the seconds left.
+     */
+    public static CountDownTimer startCodeCountDown(final TextView tvGetCode) {
+        tvGetCode.setEnabled(false);
+        return new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvGetCode.setText(millisUntilFinished / 1000 + "s");
+            }
+
+            @Override
+            public void onFinish() {
+                tvGetCode.setEnabled(true);
+                tvGetCode.setText("获取验证码");
+            }
+        }.start();
     }
 }

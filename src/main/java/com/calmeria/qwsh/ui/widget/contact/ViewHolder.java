@@ -1,34 +1,13 @@
 package com.calmeria.qwsh.ui.widget.contact;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
 /**
- * Row holder that looks views up once by id and keeps them.
+ * The contact list's row holder: the same view cache as the other lists.
  */
-public class ViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> views = new SparseArray<>();
+public class ViewHolder extends com.calmeria.qwsh.ui.adapter.base.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
-    }
-
-    public ViewHolder setText(int viewId, String text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
-        return this;
     }
 }
