@@ -36,7 +36,7 @@ public class HomeApi {
     }
 
     static List<JsonObject> banners(Req req, String root) throws Fail {
-        int place = num(req, "place", -1);
+        int place = req.num("place", -1);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : req.state.banners) {
             if (b.get("bannerPlace").getAsInt() == place) {
@@ -60,7 +60,7 @@ public class HomeApi {
 
     static List<JsonObject> notices(Req req) throws Fail {
         User u = viewer(req);
-        int type = num(req, "type", 0);
+        int type = req.num("type", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : req.state.notices) {
             if (n.get("noticeType").getAsInt() == type && visible(n, u)) {
@@ -68,12 +68,12 @@ public class HomeApi {
             }
         }
         list.sort(Comparator.comparingLong((JsonObject n) -> n.get("createTime").getAsLong()).reversed());
-        return page(list, num(req, "pageNo", 1), num(req, "pageSize", 20));
+        return req.page(list);
     }
 
     static JsonObject read(Req req) throws Fail {
         User u = req.user();
-        int id = num(req, "noticeId", 0);
+        int id = req.num("noticeId", 0);
         for (JsonObject n : req.state.notices) {
             if (n.get("id").getAsInt() == id && visible(n, u)) {
                 if (!n.has("readBy")) {
@@ -151,7 +151,7 @@ public class HomeApi {
 
     static JsonObject dailiLog(Req req) throws Fail {
         User u = req.user();
-        int type = num(req, "type", 0);
+        int type = req.num("type", 0);
         if (type != 0 && type != 1) {
             throw new Fail("参数错误：type");
         }
@@ -182,7 +182,7 @@ public class HomeApi {
         r.addProperty("createDailiFuli", sums[0]);
         r.addProperty("takeDailiFuli", sums[1]);
         JsonArray page = new JsonArray();
-        for (JsonObject c : page(records, num(req, "pageNo", 1), num(req, "pageSize", 20))) {
+        for (JsonObject c : req.page(records)) {
             page.add(c);
         }
         r.add("records", page);
@@ -210,11 +210,6 @@ public class HomeApi {
         return null;
     }
 
-    private static <T> List<T> page(List<T> list, int pageNo, int pageSize) {
-        int size = Math.max(1, pageSize);
-        int from = Math.min(list.size(), (Math.max(1, pageNo) - 1) * size);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
 
     private static long day(String date) throws Fail {
         try {
@@ -226,14 +221,6 @@ public class HomeApi {
         }
     }
 
-    private static int num(Req req, String name, int dflt) throws Fail {
-        String v = req.str(name);
-        try {
-            return v.isEmpty() ? dflt : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("参数错误：" + name);
-        }
-    }
 
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);

@@ -89,14 +89,9 @@ public class MeApi {
 
     static List<JsonObject> daili(Req req) throws Fail {
         User u = req.user();
-        int level = req.body.has("level") ? req.body.get("level").getAsInt() : 0;
-        int pageNo = req.body.has("pageNo") ? req.body.get("pageNo").getAsInt() : 1;
-        int pageSize = req.body.has("pageSize") ? req.body.get("pageSize").getAsInt() : 20;
+        int level = req.num("level", 0);
         if (level < 1 || level > 3) {
             throw new Fail("下线级别错误");
-        }
-        if (pageNo < 1 || pageSize < 1) {
-            throw new Fail("分页参数错误");
         }
         List<User> tier = new ArrayList<>();
         tier.add(u);
@@ -109,8 +104,7 @@ public class MeApi {
         }
         tier.sort(Comparator.comparingLong((User c) -> c.createTime).reversed().thenComparingInt(c -> c.id));
         List<JsonObject> page = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < tier.size() && i < pageNo * pageSize; i++) {
-            User c = tier.get(i);
+        for (User c : req.page(tier)) {
             JsonObject o = new JsonObject();
             o.addProperty("name", c.nickName == null || c.nickName.isEmpty() ? c.account : c.nickName);
             o.addProperty("mobile", c.mobile);

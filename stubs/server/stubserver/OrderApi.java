@@ -144,9 +144,7 @@ public class OrderApi {
 
     static List<Order> list(Req req) throws Fail {
         User u = req.user();
-        int status = num(req, "status", 0);
-        int pageNo = Math.max(1, num(req, "pageNo", 1));
-        int pageSize = Math.max(1, num(req, "pageSize", 20));
+        int status = req.num("status", 0);
         List<Order> mine = new ArrayList<>();
         for (int i = req.state.orders.size() - 1; i >= 0; i--) {
             Order o = req.state.orders.get(i);
@@ -154,8 +152,7 @@ public class OrderApi {
                 mine.add(o);
             }
         }
-        int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
-        return new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + pageSize)));
+        return req.page(mine);
     }
 
     private static void complete(State s, User u, Order o) {
@@ -166,7 +163,7 @@ public class OrderApi {
     }
 
     private static Order order(Req req, User u, int status, String wrongStatus) throws Fail {
-        int id = num(req, "orderId", 0);
+        int id = req.num("orderId", 0);
         for (Order o : req.state.orders) {
             if (o.id == id && o.userId == u.id) {
                 if (o.status != status) {
@@ -178,14 +175,6 @@ public class OrderApi {
         throw new Fail("订单不存在");
     }
 
-    private static int num(Req req, String name, int dflt) throws Fail {
-        String v = req.str(name);
-        try {
-            return v.isEmpty() ? dflt : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("参数错误：" + name);
-        }
-    }
 
     private static long startOfToday() {
         Calendar c = Calendar.getInstance();

@@ -4,6 +4,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Req {
     public final String path;
     public final JsonObject body;
@@ -36,5 +39,23 @@ public class Req {
     public String str(String name) {
         JsonElement e = body.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    /** A whole-number field of the body, dflt when absent. */
+    public int num(String name, int dflt) throws Fail {
+        String v = str(name);
+        try {
+            return v.isEmpty() ? dflt : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            throw new Fail("参数错误：" + name);
+        }
+    }
+
+    /** The page of the list that pageNo and pageSize (20 by default) ask for. */
+    public <T> List<T> page(List<T> list) throws Fail {
+        int pageNo = Math.max(1, num("pageNo", 1));
+        int pageSize = Math.max(1, num("pageSize", 20));
+        int from = Math.min(list.size(), (pageNo - 1) * pageSize);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 }

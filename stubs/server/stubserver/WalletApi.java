@@ -32,11 +32,11 @@ public class WalletApi {
         server.route("upload", req -> upload(req, server.root()));
         server.route("upload/", req -> upload(req, server.root()));
         server.route("recharge/offline", WalletApi::recharge);
-        server.route("recharge/offline/record", req -> page(req, mine(req.state.recharges, req.user())));
+        server.route("recharge/offline/record", req -> req.page(mine(req.state.recharges, req.user())));
         server.route("withdrawals/params", WalletApi::withdrawParams);
         server.route("withdrawals/add", WalletApi::withdraw);
-        server.route("withdrawals", req -> page(req, mine(req.state.withdrawals, req.user())));
-        server.route("point/changelog", req -> page(req, changes(req)));
+        server.route("withdrawals", req -> req.page(mine(req.state.withdrawals, req.user())));
+        server.route("point/changelog", req -> req.page(changes(req)));
         server.route("point/changelog/transfer", WalletApi::transfers);
         server.route("kefu", req -> {
             req.user();
@@ -252,7 +252,7 @@ public class WalletApi {
         JsonObject o = new JsonObject();
         o.addProperty("pointIn", sumIn);
         o.addProperty("pointOut", sumOut);
-        o.add("records", new Gson().toJsonTree(page(req, list)));
+        o.add("records", new Gson().toJsonTree(req.page(list)));
         return o;
     }
 
@@ -267,12 +267,6 @@ public class WalletApi {
         return list;
     }
 
-    static List<JsonObject> page(Req req, List<JsonObject> list) {
-        int pageNo = Math.max(1, req.body.has("pageNo") ? req.body.get("pageNo").getAsInt() : 1);
-        int pageSize = Math.max(1, req.body.has("pageSize") ? req.body.get("pageSize").getAsInt() : 20);
-        int from = Math.min(list.size(), (pageNo - 1) * pageSize);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
-    }
 
     private static int withdrawalsToday(State s, User u) {
         int n = 0;
