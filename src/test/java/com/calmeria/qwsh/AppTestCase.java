@@ -3,12 +3,13 @@ package com.calmeria.qwsh;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calmeria.qwsh.manager.ThreadPoolManager;
-import com.calmeria.qwsh.manager.UserInfoManager;
 import com.calmeria.qwsh.ui.LoginActivity;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,6 +91,30 @@ public abstract class AppTestCase {
 
     protected static void waitForText(final Activity activity, final int id, final String text) {
         waitFor(text, () -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
+    }
+
+    /** The seeded user that login() logs in, as the server holds it. */
+    protected User me() {
+        return server.state.userByAccount(ACCOUNT);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** A finger drawn over the view from one height to another. */
+    protected static void drag(View v, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int step = 1; step <= 4; step++) {
+            int y = fromY + (toY - fromY) * step / 4;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -8,11 +8,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -314,10 +312,6 @@ public class HomeTest extends AppTestCase {
         assertEquals("下载地址无效", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void supportShowsWechatLiveChatAndQqRows() {
         login();
@@ -483,14 +477,6 @@ public class HomeTest extends AppTestCase {
     }
 
     /** A finger moved vertically over the view: down (fromY < toY) or up. */
-    private static void drag(View v, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int step = 1; step <= 4; step++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * step / 4, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
 
     private static void pull(View refresh, RecyclerView rv, boolean up) {
         rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);

@@ -17,9 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.calmeria.qwsh.manager.UserInfoManager;
 import com.calmeria.qwsh.network.bean.BandUserInfo;
 import com.calmeria.qwsh.network.bean.OrderIndexInfo;
 import com.calmeria.qwsh.ui.AboutActivity;
@@ -69,14 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeTest extends AppTestCase {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private ActivityController<MainActivity> mine() {
         login();

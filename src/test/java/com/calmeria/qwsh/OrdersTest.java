@@ -5,12 +5,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calmeria.qwsh.network.bean.OrderInfoQiang;
 import com.calmeria.qwsh.ui.DingDanActivity;
@@ -40,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersTest extends AppTestCase {
 
-    private User me() {
-        return server.state.userByAccount(ACCOUNT);
-    }
-
     /** An order of the user as the server matches it, then put in the given status. */
     private Order order(User u, int status) throws Fail {
         Order o = OrderApi.match(server.state, u);
@@ -70,10 +63,6 @@ public class OrdersTest extends AppTestCase {
         return gson.fromJson(gson.toJson(o), OrderInfoQiang.class);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String row(Activity a, int i, int id) {
         return text(((RecyclerView) a.findViewById(R.id.recyclerView1)).getChildAt(i), id);
     }
@@ -83,15 +72,6 @@ public class OrdersTest extends AppTestCase {
     }
 
     /** A finger moved vertically over the view, as a pull down (fromY < toY) or up. */
-    private static void drag(View v, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int step = 1; step <= 4; step++) {
-            int y = fromY + (toY - fromY) * step / 4;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
 
     @Test
     public void grabsAnOrderFromTheQiangDanTab() throws Exception {

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calmeria.qwsh.manager.UserInfoManager;
 import com.calmeria.qwsh.ui.BindBankFirstActivity;
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SecurityTest extends AppTestCase {
     private static final String NEW_USER = "13800000002";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
 
     private static MainActivity mine() {
         MainActivity main = start(MainActivity.class);

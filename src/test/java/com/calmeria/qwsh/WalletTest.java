@@ -73,18 +73,6 @@ public class WalletTest extends AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    private User me() {
-        return server.state.userByAccount(ACCOUNT);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The text of the view id in each row shown of the list under root, top down. */
     private static List<String> column(View root, int id) {
         RecyclerView list = root.findViewById(R.id.recyclerView);
