@@ -151,8 +151,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT(RelativeLayout.ALIGN_PARENT_LEFT),
-        ALIGN_PARENT_RIGHT(RelativeLayout.ALIGN_PARENT_RIGHT),
         CENTER_HORIZONTAL(RelativeLayout.CENTER_HORIZONTAL);
 
         private final int rule;

@@ -20,10 +20,6 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
     private OnNoticeClickListener onNoticeClickListener;
 
-    public NoticeView(Context context) {
-        this(context, null);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);

@@ -18,10 +18,6 @@ public class ProcessView extends View {
     private final RectF rect = new RectF();
     private float progress;
 
-    public ProcessView(Context context) {
-        this(context, null);
-    }
-
     public ProcessView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(Color.parseColor("#E5E5E5"));

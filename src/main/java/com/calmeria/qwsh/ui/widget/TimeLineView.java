@@ -25,10 +25,6 @@ public class TimeLineView extends View {
     private final float density;
     private int step;
 
-    public TimeLineView(Context context) {
-        this(context, null);
-    }
-
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

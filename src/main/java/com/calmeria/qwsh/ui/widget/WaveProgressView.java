@@ -20,10 +20,6 @@ public class WaveProgressView extends View {
     private final Path wavePath = new Path();
     private int progress;
 
-    public WaveProgressView(Context context) {
-        this(context, null);
-    }
-
     public WaveProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -10,10 +10,6 @@ import java.util.List;
  */
 public class ZhongJiangView extends NoticeView {
 
-    public ZhongJiangView(Context context) {
-        super(context);
-    }
-
     public ZhongJiangView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class PayPwdView extends View {
     private final RectF rect = new RectF();
     private InputCallBack inputCallBack;
 
-    public PayPwdView(Context context) {
-        this(context, null);
-    }
-
     public PayPwdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);

@@ -18,10 +18,6 @@ public class PwdInputMethodView extends LinearLayout implements View.OnClickList
 
     private PayPwdView payPwdView;
 
-    public PwdInputMethodView(Context context) {
-        this(context, null);
-    }
-
     public PwdInputMethodView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
