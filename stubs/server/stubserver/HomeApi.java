@@ -3,7 +3,8 @@
 // - banner: the place's banners by bannerOrder; a relative url is served from this server's root. An article place
 //   (10 and up) with none answers one entry with isGo 0 (nothing to open).
 // - notice: notices of the type, newest first, paged; userId 0 is for everyone, else only that user sees it. status is
-//   1 once the asking user has read it (no token: all unread). notice/read marks one the user can see as read.
+//   1 once the asking user has read it (no token: all unread). notice/read marks one the user can see as read; a
+//   guest's read succeeds and records nothing.
 // - index/product: the products and the commission ratio (logged in).
 // - wap/huishui: the commission rules grouped by type 0/100/200/300, by start_point.
 // - point/changelog/daili: the user's agent earnings in the ledger (type 0 redpackage_create_daili_fuli, 1
@@ -72,10 +73,13 @@ public class HomeApi {
     }
 
     static JsonObject read(Req req) throws Fail {
-        User u = req.user();
+        User u = viewer(req);
         int id = req.num("noticeId", 0);
         for (JsonObject n : req.state.notices) {
             if (n.get("id").getAsInt() == id && visible(n, u)) {
+                if (u == null) {
+                    return answer(n, null);
+                }
                 if (!n.has("readBy")) {
                     n.add("readBy", new JsonArray());
                 }

@@ -19,6 +19,7 @@ public class MeApi {
         server.route("userinfo/address/add", req -> saveAddress(req, false));
         server.route("userinfo/address/update", req -> saveAddress(req, true));
         server.route("userinfo/share/info", req -> share(req, server.root()));
+        server.route("share/list", req -> shareParams(req, server.root()));
         server.route("daili", MeApi::daili);
         server.route("userinfo/band/account", MeApi::band);
     }
@@ -84,6 +85,18 @@ public class MeApi {
         o.addProperty("shareContent", s.get("content").getAsString());
         o.addProperty("shareUrl", url);
         o.addProperty("shareWxUrl", url + "&from=wx");
+        return o;
+    }
+
+    /** The platform's share texts and link (ShareParamsInfo); the app adds "?userId=". */
+    static JsonObject shareParams(Req req, String root) throws Fail {
+        req.user();
+        JsonObject s = req.state.share;
+        JsonObject o = new JsonObject();
+        o.addProperty("share_url", root + s.get("path").getAsString());
+        o.addProperty("share_short_url", root + s.get("path").getAsString());
+        o.addProperty("share_title", s.get("title").getAsString());
+        o.addProperty("share_content", s.get("content").getAsString());
         return o;
     }
 

@@ -61,7 +61,7 @@ public class State {
     public final Set<Integer> matching = new HashSet<>();
 
     /** Every balance change, newest last (AccountRecordInfo fields). */
-    public final List<JsonObject> changes = new ArrayList<>();
+    public List<JsonObject> changes = new ArrayList<>();
 
     /** user id -> id of the old account it was bound to (userinfo/band/account) */
     public final Map<Integer, Integer> bands = new HashMap<>();

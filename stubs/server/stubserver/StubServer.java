@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -27,9 +28,12 @@ public class StubServer {
     public static final String API = "/quwan-api/";
     /** Uploaded files (State.files) are served back by GET under this path. */
     public static final String FILES = "/files/";
+    /** Pictures and pages that seed.json names, served by GET from the files beside it. */
+    private static final String STATIC = "/[\\w/]+\\.(png|html)";
     public static final Path SEED = Paths.get("stubs/server/seed.json");
 
     public final State state;
+    private final Path dir;
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Gson gson = new Gson();
@@ -37,6 +41,7 @@ public class StubServer {
 
     public StubServer(int port, Path seed) throws IOException {
         state = State.load(seed);
+        dir = seed.toAbsolutePath().getParent();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         SystemApi.register(this);
@@ -83,6 +88,11 @@ public class StubServer {
                     send(ex, 200, file, URLConnection.guessContentTypeFromName(uri));
                     return;
                 }
+            }
+            Path page = dir.resolve(uri.substring(1));
+            if (uri.matches(STATIC) && "GET".equals(ex.getRequestMethod()) && Files.isRegularFile(page)) {
+                send(ex, 200, Files.readAllBytes(page), URLConnection.guessContentTypeFromName(uri));
+                return;
             }
             Endpoint endpoint = uri.startsWith(API) ? routes.get(uri.substring(API.length())) : null;
             if (endpoint == null || !"POST".equals(ex.getRequestMethod())) {

@@ -22,6 +22,7 @@ import com.calmeria.qwsh.ui.LoginActivity;
 import com.calmeria.qwsh.ui.base.BaseFragment;
 import com.calmeria.qwsh.ui.base.BaseMainActivity;
 import com.calmeria.qwsh.ui.fragment.HomeFragment;
+import com.calmeria.qwsh.ui.fragment.KefuFragment;
 import com.calmeria.qwsh.ui.fragment.MineFragment;
 import com.calmeria.qwsh.ui.fragment.QiangDanFragment;
 import com.calmeria.qwsh.ui.fragment.ShouDanFragment;
@@ -36,7 +37,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts the four tab fragments and gates every tab behind login; back must be pressed twice within
+ * Hosts the five tab fragments and gates every tab behind login; back must be pressed twice within
  * 1.5 seconds to close all activities.
  */
 public class MainActivity extends BaseMainActivity implements View.OnClickListener, View.OnTouchListener {
@@ -146,19 +147,18 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         rgTabs = (RadioGroup) getView(R.id.rgTabs);
 
         // List order must match the indexes used in onClick: 0 home, 1 QiangDan, 2 ShouDan, 3
-        // Mine.
+        // Mine, 4 Kefu.
         fragments = new ArrayList<BaseFragment>();
         fragments.add(new HomeFragment());
         fragments.add(new QiangDanFragment());
         fragments.add(new ShouDanFragment());
         fragments.add(new MineFragment());
+        fragments.add(new KefuFragment());
 
         this.getView(R.id.rbShouYe).setOnTouchListener(this);
         this.getView(R.id.rbMine).setOnTouchListener(this);
         this.getView(R.id.rbQiangDan).setOnTouchListener(this);
         this.getView(R.id.rbShouDan).setOnTouchListener(this);
-        // rbKefu has touch and click listeners but no case in onClick, so clicking it never
-        // changes the fragment.
         this.getView(R.id.rbKefu).setOnTouchListener(this);
 
         this.getView(R.id.rbShouYe).setOnClickListener(this);
@@ -259,6 +259,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
             case R.id.rbMine:
                 changeFragment(3);
+                break;
+
+            case R.id.rbKefu:
+                changeFragment(4);
                 break;
         }
     }

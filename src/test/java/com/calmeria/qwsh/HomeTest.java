@@ -1,11 +1,9 @@
 package com.calmeria.qwsh;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -30,6 +28,7 @@ import com.calmeria.qwsh.ui.UpdateDailiActivity;
 import com.calmeria.qwsh.ui.WebLoadActivity;
 import com.calmeria.qwsh.ui.ZhuShouActivity;
 import com.calmeria.qwsh.ui.fragment.HomeFragment;
+import com.calmeria.qwsh.ui.fragment.KefuFragment;
 import com.calmeria.qwsh.ui.fragment.MineFragment;
 import com.calmeria.qwsh.ui.fragment.QiangDanFragment;
 import com.calmeria.qwsh.ui.fragment.ShouDanFragment;
@@ -120,6 +119,9 @@ public class HomeTest extends AppTestCase {
         waitFor("shoudan", () -> tab(main) instanceof ShouDanFragment);
         click(main, R.id.rbQiangDan);
         waitFor("qiangdan", () -> tab(main) instanceof QiangDanFragment);
+        click(main, R.id.rbKefu);
+        waitFor("kefu", () -> tab(main) instanceof KefuFragment);
+        waitForText(main, R.id.tvWeChat, "客服微信：quwan_kefu");
         click(main, R.id.rbShouYe);
         waitFor("home", () -> tab(main) instanceof HomeFragment);
 
@@ -179,6 +181,16 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void noticesShowInTheStripAndPopUpUntilRead() {
+        start(MainActivity.class);
+        waitFor("guest pop-up", () -> dialog("系统维护通知") != null);
+        CustomDialog guestTip = (CustomDialog) dialog("系统维护通知");
+        idleFor(7000);
+        guestTip.getOkView().performClick();
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("the read's answer", () -> System.currentTimeMillis() > answered);
+        assertNull("a guest's read is no session expiry", dialog("登录信息失效，请重新登录"));
+        assertFalse(server.state.notices.get(0).has("readBy"));
+
         login();
         final MainActivity main = start(MainActivity.class);
         waitFor("pop-up", () -> dialog("系统维护通知") != null);
@@ -385,40 +397,33 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void agentEarningsByDatesAndKind() {
-        User me = server.state.userByAccount(ACCOUNT);
-        server.state.change(me, 250, "redpackage_take_daili_fuli", "抢红包代理福利", "下级抢单福利");
-        server.state.changes.get(server.state.changes.size() - 1)
-                .addProperty("createTime", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
-        server.state.change(me, 300, "redpackage_create_daili_fuli", "发红包代理福利", "下级发单福利");
-        server.state.change(me, 150, "redpackage_take_daili_fuli", "抢红包代理福利", "下级抢单福利");
         login();
         final DailiYongJinLogActivity a = start(DailiYongJinLogActivity.class);
         assertEquals(DateUtil.getCurrDate(), text(a, R.id.tvStartTime));
-        waitForText(a, R.id.tvCreateTotal, "发红包总收益：3.0");
-        assertEquals("抢红包总收益：1.5", text(a, R.id.tvTakeTotal));
+        waitForText(a, R.id.tvCreateTotal, "发红包总收益：0.0");
+        Calendar c = Calendar.getInstance();
+        c.set(2024, Calendar.MARCH, 1);
+        click(a, R.id.tvStartTime);
+        setDate(c);
+        waitForText(a, R.id.tvCreateTotal, "发红包总收益：7.5");
+        assertEquals("抢红包总收益：2.0", text(a, R.id.tvTakeTotal));
         final RecyclerView list = a.findViewById(R.id.recyclerView);
-        waitFor("rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("3.0")));
+        waitFor("rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("4.5", "3.0")));
         assertEquals("下级发单福利", column(list, R.id.tvPointDetail).get(0));
 
         click(a, R.id.ivMenu);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRedpacketTake).performClick();
         assertEquals("抢红包代理福利", text(a, R.id.tvTitle));
-        waitFor("take rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("1.5")));
-
-        click(a, R.id.tvStartTime);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -3);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForText(a, R.id.tvTakeTotal, "抢红包总收益：4.0");
-        waitFor("both take rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("1.5", "2.5")));
-
+        waitFor("take rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("0.8", "1.2")));
+        c.set(2024, Calendar.MARCH, 7);
         click(a, R.id.tvEndTime);
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        setDate(c);
+        waitForText(a, R.id.tvTakeTotal, "抢红包总收益：1.2");
+        waitFor("one take row", () -> column(list, R.id.tvPoint).equals(Arrays.asList("1.2")));
+
+        c.set(2024, Calendar.FEBRUARY, 1);
+        click(a, R.id.tvEndTime);
+        setDate(c);
         waitForToast("开始日期不能晚于结束日期");
     }
 

@@ -293,8 +293,14 @@ public class MeTest extends AppTestCase {
         AboutActivity about = start(AboutActivity.class);
         assertEquals("关于", text(about, R.id.tvTitle));
         assertEquals("1.0", text(about, R.id.tvVersion));
-        click(about, R.id.btnCopyQQ);
-        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        waitForText(about, R.id.tvWeChat, "客服微信：quwan_kefu");
+        waitFor("qr", () -> ((ImageView) about.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        click(about, R.id.btnCopyWechat);
+        assertEquals("quwan_kefu", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        click(about, R.id.btnSaveQRCode);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("二维码已保存至"));
 
         assertEquals("动态", text(start(DongTaiActivity.class), R.id.tvTitle));
     }

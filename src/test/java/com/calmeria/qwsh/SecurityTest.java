@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.calmeria.qwsh.manager.UserInfoManager;
+import com.calmeria.qwsh.network.bean.UserInfo;
 import com.calmeria.qwsh.ui.BindBankFirstActivity;
 import com.calmeria.qwsh.ui.BindBankSecondActivity;
 import com.calmeria.qwsh.ui.BindBankThirdActivity;
@@ -143,13 +144,21 @@ public class SecurityTest extends AppTestCase {
     @Test
     public void myBankShowsTheMaskedCardAndRebinds() {
         login(ACCOUNT, PASSWORD);
-        MyBankActivity bank = start(MyBankActivity.class);
+        ActivityController<MyBankActivity> c = controller(MyBankActivity.class, null);
+        MyBankActivity bank = c.get();
         assertEquals("张**", text(bank, R.id.edRealName));
         assertEquals("62***************45", text(bank, R.id.edBankNo));
         assertEquals("中国工商银行", text(bank, R.id.edBankName));
         assertEquals("广州天河支行", text(bank, R.id.edBankAddr));
         click(bank, R.id.btnOK);
         started(bank, BindBankFirstActivity.class);
+
+        UserInfo changed = UserInfoManager.getUserInfo(bank);
+        changed.bankNo = "6228480011223344";
+        UserInfoManager.saveUserInfo(bank, changed);
+        settle();
+        c.pause().stop().restart().start().resume();
+        assertEquals("62************44", text(bank, R.id.edBankNo));
     }
 
     @Test

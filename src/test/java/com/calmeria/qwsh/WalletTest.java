@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,14 +120,6 @@ public class WalletTest extends AppTestCase {
             return shadowOf(a).peekNextStartedActivity() != null;
         });
         return started(a, next);
-    }
-
-    /** Sets the date on the date picker now showing and confirms it. */
-    private static void setDate(Calendar c) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Calendar daysAgo(int days) {
@@ -239,15 +231,13 @@ public class WalletTest extends AppTestCase {
         type(a, R.id.edRealName, "张小明");
         click(a, R.id.btnOK);
         assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
-        point.setText(".5");
-        assertEquals("0.5", point.getText().toString());
-        point.setText("05.1");
-        assertEquals("5.1", point.getText().toString());
-        point.setText("12.345");
-        assertEquals("12.34", point.getText().toString());
-        type(a, R.id.edPoint, "99.99");
+        type(a, R.id.edPoint, "9");
+        for (int key : new int[]{KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_9}) {
+            point.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("whole yuan only", "99", point.getText().toString());
         clickUntilToast(a, R.id.btnOK, "单笔最小充值金额100.0");
-        type(a, R.id.edPoint, "50000.01");
+        type(a, R.id.edPoint, "50001");
         click(a, R.id.btnOK);
         assertEquals("单笔最高充值金额50000.0", ShadowToast.getTextOfLatestToast());
 
@@ -402,7 +392,8 @@ public class WalletTest extends AppTestCase {
     public void walletShowsTheBalanceAndOpensEachEntry() {
         me().point = 123456;
         login();
-        WalletActivity a = start(WalletActivity.class);
+        ActivityController<WalletActivity> c = controller(WalletActivity.class, null);
+        WalletActivity a = c.get();
         assertEquals("我的钱包", text(a, R.id.tvTitle));
         waitForText(a, R.id.tvMyPoint, "1234.56");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvBankCount).getVisibility());
@@ -421,6 +412,9 @@ public class WalletTest extends AppTestCase {
             Class<? extends Activity> next = (Class<? extends Activity>) e[1];
             started(a, next);
         }
+        me().point = 100000;
+        c.pause().stop().restart().start().resume();
+        waitForText(a, R.id.tvMyPoint, "1000.0");
 
         login("13800000002", PASSWORD);
         WalletActivity other = start(WalletActivity.class);
@@ -433,13 +427,14 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
-    public void billListsBalanceChangesUpToTheEndDate() {
+    public void billListsBalanceChangesBetweenTheDates() {
         User me = me();
+        int first = server.state.changes.size();
         server.state.change(me, 10000, "recharge", "充值", "线下充值");
         server.state.change(me, -2550, "withdraw", "提现", "提现到中国工商银行");
         server.state.change(server.state.userByAccount("13800000002"), 777, "recharge", "充值", "");
         long old = System.currentTimeMillis() - 3 * DAY;
-        server.state.changes.get(0).addProperty("createTime", old);
+        server.state.changes.get(first).addProperty("createTime", old);
         login();
         AccountRecordFilterActivity a = start(AccountRecordFilterActivity.class);
         assertEquals("我的账单", text(a, R.id.tvTitle));
@@ -447,12 +442,14 @@ public class WalletTest extends AppTestCase {
         assertEquals(today, text(a, R.id.tvStartTime));
         assertEquals(today, text(a, R.id.tvEndTime));
         View root = a.getWindow().getDecorView();
-        waitForColumn(root, R.id.tvPoint, "-25.50", "100.00");
-        assertEquals(Arrays.asList("提现", "充值"), column(root, R.id.tvAccountDesc));
-        assertEquals(time(old), column(root, R.id.tvAccountTime).get(1));
+        waitForColumn(root, R.id.tvPoint, "-25.50");
 
         click(a, R.id.tvStartTime);
         setDate(daysAgo(5));
+        click(a, R.id.btnSearch);
+        waitForColumn(root, R.id.tvPoint, "-25.50", "100.00");
+        assertEquals(Arrays.asList("提现", "充值"), column(root, R.id.tvAccountDesc));
+        assertEquals(time(old), column(root, R.id.tvAccountTime).get(1));
         click(a, R.id.tvEndTime);
         setDate(daysAgo(2));
         click(a, R.id.btnSearch);

@@ -63,6 +63,8 @@ public class AboutActivity extends BaseTopActivity implements View.OnClickListen
         getView(R.id.btnCopyQQ).setOnClickListener(this);
         getView(R.id.btnCopyWechat).setOnClickListener(this);
         getView(R.id.btnSaveQRCode).setOnClickListener(this);
+        loadKefuInfo();
+        loadShareParamsInfo();
     }
 
     /**

@@ -166,9 +166,7 @@ public class AccountRecordFilterActivity extends BaseTopActivity implements View
         AccountRecordRequest req = new AccountRecordRequest();
         req.pageNo = pageNo + "";
         req.pageSize = pageSize + "";
-        // The start date sent is this fixed value, not the start date field; only the end date
-        // comes from the screen.
-        req.startDate = "1919-10-17";
+        req.startDate = tvStartTime.getText().toString();
         req.endDate = tvEndTime.getText().toString();
         // Set to 0 so that the response carries no total count.
         req.isWithCount = 0;

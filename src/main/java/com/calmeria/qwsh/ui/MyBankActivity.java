@@ -21,6 +21,11 @@ public class MyBankActivity extends BaseTopActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         initView();
     }
 

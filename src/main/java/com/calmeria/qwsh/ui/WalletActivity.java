@@ -31,13 +31,13 @@ public class WalletActivity extends BaseTopActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_wallet);
         init();
-        initData();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        initData();
 
         // Runs on every resume, so the bind-bank entry updates after returning from the bind flow;
         // getUserInfo must not return null here.
