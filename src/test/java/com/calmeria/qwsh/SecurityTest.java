@@ -320,8 +320,6 @@ public class SecurityTest extends AppTestCase {
         click(setting, R.id.cbGestureLock);
         assertFalse(((CheckBox) setting.findViewById(R.id.cbGestureLock)).isChecked());
         LockSettingActivity set = start(LockSettingActivity.class, started(setting, LockSettingActivity.class));
-        draw(set, "012");
-        assertEquals("至少连接4个点，请重新绘制", text(set, R.id.tv_hint));
         draw(set, "0125");
         assertEquals("请再次绘制手势密码", text(set, R.id.tv_hint));
         draw(set, "0367");

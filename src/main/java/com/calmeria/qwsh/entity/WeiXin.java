@@ -7,11 +7,6 @@ public class WeiXin {
     private int type;
     private int errCode;
 
-    public WeiXin(int type, int errCode) {
-        this.type = type;
-        this.errCode = errCode;
-    }
-
     public int getType() {
         return type;
     }

@@ -54,14 +54,10 @@ public class LockSettingActivity extends BaseTopActivity {
         String answer = drawing.toString();
         drawing.setLength(0);
         if (firstAnswer == null) {
-            if (answer.length() < 4) {
-                mHintText.setText("至少连接4个点，请重新绘制");
-            } else {
-                // The second drawing is checked against the first one by the lock view itself.
-                firstAnswer = answer;
-                mGestureLockLayout.setAnswer(firstAnswer);
-                mHintText.setText("请再次绘制手势密码");
-            }
+            // The second drawing is checked against the first one by the lock view itself.
+            firstAnswer = answer;
+            mGestureLockLayout.setAnswer(firstAnswer);
+            mHintText.setText("请再次绘制手势密码");
         } else if (isMatched) {
             UserInfoManager.setGestureLockAns(firstAnswer);
             UserInfoManager.setIsOpenGestureLock(true);

@@ -1,9 +1,9 @@
 package com.calmeria.qwsh.ui.base;
 
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.calmeria.qwsh.R;
+import com.calmeria.qwsh.util.CommonUtil;
 
 /**
  * Base of the screens with the shared top bar: ivBack, tvTitle and the right button btnTopRight2.
@@ -24,10 +24,6 @@ public class BaseTopActivity extends BaseFragmentActivity {
 
     //隐藏键盘
     protected void hideKey() {
-        View view = getWindow().peekDecorView();
-        if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        CommonUtil.closeKeyBoard(this);
     }
 }

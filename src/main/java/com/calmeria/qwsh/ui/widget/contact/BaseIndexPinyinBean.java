@@ -1,9 +1,7 @@
 package com.calmeria.qwsh.ui.widget.contact;
 
-import com.calmeria.qwsh.ui.widget.contacts.cn.CNPinyin;
-
 /**
- * Item of an index-bar list: grouped by the pinyin initial of getTarget().
+ * Item of an index-bar list keyed by getTarget(); nothing reads its suspension tag.
  */
 public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
 
@@ -20,6 +18,6 @@ public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
 
     @Override
     public String getSuspensionTag() {
-        return String.valueOf(CNPinyin.firstLetter(getTarget()));
+        return null;
     }
 }

@@ -14,8 +14,6 @@ import com.calmeria.qwsh.R;
 public class PickPhotoWindow extends CommonDialog implements View.OnClickListener {
     private OnTakePhotoClick onTakePhotoClick;
     private OnPickPhotoClick onPickPhotoClick;
-    private PhotoUploadCallback photoUploadCallback;
-    private Fragment fragment;
 
     public interface OnPickPhotoClick {
         void onPickPhotoClick();
@@ -58,11 +56,9 @@ public class PickPhotoWindow extends CommonDialog implements View.OnClickListene
     }
 
     public void setFragmentContext(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     public void setPhotoUploadCallback(PhotoUploadCallback photoUploadCallback) {
-        this.photoUploadCallback = photoUploadCallback;
     }
 
     public void setOnTakePhotoClick(OnTakePhotoClick onTakePhotoClick) {
