@@ -17,15 +17,6 @@ public abstract class BaseExcelPanelAdapter<T, L, M> {
     public BaseExcelPanelAdapter(Context context) {
     }
 
-    /**
-     * majorData is indexed [verticalPosition][horizontalPosition].
-     */
-    public void setAllData(List<T> topData, List<L> leftData, List<List<M>> majorData) {
-        this.topData = topData;
-        this.leftData = leftData;
-        this.majorData = majorData;
-    }
-
     public T getTopItem(int horizontalPosition) {
         return item(topData, horizontalPosition);
     }

@@ -44,7 +44,7 @@ public class DbUtils {
             long rowId = db.insertOrThrow(table.name, null, values);
             if (newId) {
                 Class<?> t = table.id.getType();
-                table.id.set(entity, t == int.class || t == Integer.class ? (Object) (int) rowId : (Object) rowId);
+                table.id.set(entity, t == int.class ? (Object) (int) rowId : (Object) rowId);
             }
         } catch (IllegalAccessException | SQLException e) {
             throw new DbException(e);
@@ -129,7 +129,7 @@ public class DbUtils {
                 sql.append(quote(f.getName())).append(' ');
                 if (f.isAnnotationPresent(Id.class)) {
                     table.id = f;
-                    table.autoId = "INTEGER".equals(type) && f.getType() != boolean.class && f.getType() != Boolean.class;
+                    table.autoId = "INTEGER".equals(type);
                     sql.append(table.autoId ? "INTEGER PRIMARY KEY AUTOINCREMENT" : type + " PRIMARY KEY");
                 } else {
                     sql.append(type);
@@ -149,45 +149,26 @@ public class DbUtils {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
-                || t == Short.class || t == byte.class || t == Byte.class || t == boolean.class || t == Boolean.class) {
+        if (t == int.class || t == long.class) {
             return "INTEGER";
         }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
-        }
-        if (t == String.class) {
-            return "TEXT";
-        }
-        return t == byte[].class ? "BLOB" : null;
+        return t == String.class ? "TEXT" : null;
     }
 
     private static Object read(Cursor c, int i, Class<?> t) {
         if (c.isNull(i)) {
             return null;
         }
-        if (t == int.class || t == Integer.class) return c.getInt(i);
-        if (t == long.class || t == Long.class) return c.getLong(i);
-        if (t == short.class || t == Short.class) return c.getShort(i);
-        if (t == byte.class || t == Byte.class) return (byte) c.getInt(i);
-        if (t == boolean.class || t == Boolean.class) return c.getInt(i) != 0;
-        if (t == float.class || t == Float.class) return c.getFloat(i);
-        if (t == double.class || t == Double.class) return c.getDouble(i);
-        if (t == byte[].class) return c.getBlob(i);
+        if (t == int.class) return c.getInt(i);
+        if (t == long.class) return c.getLong(i);
         return c.getString(i);
     }
 
     private static void put(ContentValues values, String key, Object v) {
         if (v == null) {
             values.putNull(key);
-        } else if (v instanceof Boolean) {
-            values.put(key, (Boolean) v ? 1 : 0);
-        } else if (v instanceof Float || v instanceof Double) {
-            values.put(key, ((Number) v).doubleValue());
         } else if (v instanceof Number) {
             values.put(key, ((Number) v).longValue());
-        } else if (v instanceof byte[]) {
-            values.put(key, (byte[]) v);
         } else {
             values.put(key, v.toString());
         }
