@@ -12,7 +12,8 @@ public class AccountApi {
         server.route("userinfo", req -> req.user().info());
     }
 
-    static JsonObject login(Req req) throws Fail {
+    /** The active user whose account and password the request sends. */
+    static User credentials(Req req) throws Fail {
         String account = req.str("account");
         String password = req.str("password");
         if (account.isEmpty() || password.isEmpty()) {
@@ -25,6 +26,11 @@ public class AccountApi {
         if (u.status != 0) {
             throw new Fail("账号已被冻结，请联系客服");
         }
+        return u;
+    }
+
+    static JsonObject login(Req req) throws Fail {
+        User u = credentials(req);
         String token = UUID.randomUUID().toString().replace("-", "");
         req.state.tokens.put(token, u.id);
         u.loginTime = System.currentTimeMillis();

@@ -17,8 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -60,7 +58,7 @@ public class HomeApi {
     }
 
     static List<JsonObject> notices(Req req) throws Fail {
-        User u = viewer(req);
+        User u = req.viewer();
         int type = req.num("type", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : req.state.notices) {
@@ -73,7 +71,7 @@ public class HomeApi {
     }
 
     static JsonObject read(Req req) throws Fail {
-        User u = viewer(req);
+        User u = req.viewer();
         int id = req.num("noticeId", 0);
         for (JsonObject n : req.state.notices) {
             if (n.get("id").getAsInt() == id && visible(n, u)) {
@@ -116,12 +114,6 @@ public class HomeApi {
         return false;
     }
 
-    /** The token's user, or null for a guest (notices are public). */
-    private static User viewer(Req req) {
-        Integer id = req.token == null ? null : req.state.tokens.get(req.token);
-        return id == null ? null : req.state.user(id);
-    }
-
     static JsonObject products(Req req) throws Fail {
         req.user();
         JsonArray items = new JsonArray();
@@ -159,17 +151,13 @@ public class HomeApi {
         if (type != 0 && type != 1) {
             throw new Fail("参数错误：type");
         }
-        long from = day(req.str("startDate"));
-        long to = day(req.str("endDate")) + 24L * 3600 * 1000;
-        if (from >= to) {
-            throw new Fail("开始日期不能晚于结束日期");
-        }
+        long[] range = req.range();
         long[] sums = new long[2];
         List<JsonObject> records = new ArrayList<>();
         for (int i = req.state.changes.size() - 1; i >= 0; i--) {
             JsonObject c = req.state.changes.get(i);
             long t = c.get("createTime").getAsLong();
-            if (c.get("userId").getAsInt() != u.id || t < from || t >= to) {
+            if (c.get("userId").getAsInt() != u.id || t < range[0] || t >= range[1]) {
                 continue;
             }
             for (int k = 0; k < 2; k++) {
@@ -212,17 +200,6 @@ public class HomeApi {
         if (req.body.has("phone")) u.phone = req.str("phone");
         if (req.body.has("infoDesc")) u.infoDesc = req.str("infoDesc");
         return null;
-    }
-
-
-    private static long day(String date) throws Fail {
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            f.setLenient(false);
-            return f.parse(date).getTime();
-        } catch (ParseException e) {
-            throw new Fail("日期格式错误");
-        }
     }
 
 

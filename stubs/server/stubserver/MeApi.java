@@ -140,19 +140,9 @@ public class MeApi {
 
     static Object band(Req req) throws Fail {
         User u = req.user();
-        String account = req.str("account");
-        if (account.isEmpty() || req.str("password").isEmpty()) {
-            throw new Fail("请输入账号和密码");
-        }
-        User old = req.state.userByAccount(account);
-        if (old == null || !req.str("password").equals(old.password)) {
-            throw new Fail("账号或密码错误");
-        }
+        User old = AccountApi.credentials(req);
         if (old.id == u.id) {
             throw new Fail("不能绑定当前账号");
-        }
-        if (old.status != 0) {
-            throw new Fail("账号已被冻结，请联系客服");
         }
         if (req.state.bands.containsKey(u.id)) {
             throw new Fail("已绑定过账号");

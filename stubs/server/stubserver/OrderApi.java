@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class OrderApi {
 
     static JsonObject index(Req req) throws Fail {
         User u = req.user();
-        long today = startOfToday();
+        long today = Req.startOfToday();
         int count = 0, fanyong = 0, frozen = 0, frozenSum = 0, team = 0;
         for (Order o : req.state.orders) {
             if (o.userId == u.id) {
@@ -173,15 +172,5 @@ public class OrderApi {
             }
         }
         throw new Fail("订单不存在");
-    }
-
-
-    private static long startOfToday() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

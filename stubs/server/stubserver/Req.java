@@ -4,11 +4,13 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class Req {
-    public final String path;
     public final JsonObject body;
     public final String token;
     public final State state;
@@ -16,8 +18,7 @@ public class Req {
     public final byte[] raw;
     public final String contentType;
 
-    Req(String path, JsonObject body, String token, State state, byte[] raw, String contentType) {
-        this.path = path;
+    Req(JsonObject body, String token, State state, byte[] raw, String contentType) {
         this.body = body;
         this.token = token;
         this.state = state;
@@ -25,10 +26,15 @@ public class Req {
         this.contentType = contentType;
     }
 
+    /** The token's user, or null for a guest. */
+    public User viewer() {
+        Integer id = token == null ? null : state.tokens.get(token);
+        return id == null ? null : state.user(id);
+    }
+
     /** The user the token belongs to; a missing or unknown token is a session expiry. */
     public User user() throws Fail {
-        Integer id = token == null ? null : state.tokens.get(token);
-        User u = id == null ? null : state.user(id);
+        User u = viewer();
         if (u == null) {
             throw new Fail(Fail.EXPIRED, "登录信息失效，请重新登录");
         }
@@ -49,6 +55,37 @@ public class Req {
         } catch (NumberFormatException e) {
             throw new Fail("参数错误：" + name);
         }
+    }
+
+    /** [from, to) in epoch ms for the whole days startDate..endDate (yyyy-MM-dd); an empty date leaves that end open. */
+    public long[] range() throws Fail {
+        long[] r = {0, Long.MAX_VALUE};
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            f.setLenient(false);
+            if (!str("startDate").isEmpty()) {
+                r[0] = f.parse(str("startDate")).getTime();
+            }
+            if (!str("endDate").isEmpty()) {
+                r[1] = f.parse(str("endDate")).getTime() + 24 * 3600 * 1000L;
+            }
+        } catch (ParseException e) {
+            throw new Fail("日期格式错误");
+        }
+        if (r[1] <= r[0]) {
+            throw new Fail("开始日期不能晚于结束日期");
+        }
+        return r;
+    }
+
+    /** Midnight today in epoch ms. */
+    public static long startOfToday() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /** The page of the list that pageNo and pageSize (20 by default) ask for. */

@@ -63,13 +63,6 @@ public class SecurityApi {
             }
             checkNewWithdrawPwd(req.str("withdrawPassword"));
         }
-        if (sent(req, "mobile")) {
-            checkPhone(req.state, u, req.str("mobile"));
-            useCode(req.state, req.str("mobile"), req.str("msg_code"));
-        }
-        if (sent(req, "sex") && !req.str("sex").matches("[012]")) {
-            throw new Fail("性别参数错误");
-        }
         if (sent(req, "nickName") && empty(req.str("nickName"))) {
             throw new Fail("昵称不能为空");
         }
@@ -78,12 +71,6 @@ public class SecurityApi {
         }
         if (sent(req, "withdrawPassword")) {
             u.withdrawPassword = req.str("withdrawPassword");
-        }
-        if (sent(req, "mobile")) {
-            u.mobile = req.str("mobile");
-        }
-        if (sent(req, "sex")) {
-            u.sex = Integer.parseInt(req.str("sex"));
         }
         if (sent(req, "nickName")) {
             u.nickName = req.str("nickName");
@@ -145,7 +132,7 @@ public class SecurityApi {
         }
     }
 
-    private static void checkWithdrawPwd(User u, String pwd) throws Fail {
+    static void checkWithdrawPwd(User u, String pwd) throws Fail {
         if (empty(u.withdrawPassword)) {
             throw new Fail("请先设置交易密码");
         }

@@ -109,7 +109,7 @@ public class StubServer {
                 send(ex, 200, envelope(null, new Fail("请求格式错误")));
                 return;
             }
-            Req req = new Req(uri.substring(API.length()), body, ex.getRequestHeaders().getFirst("token"), state, raw, type);
+            Req req = new Req(body, ex.getRequestHeaders().getFirst("token"), state, raw, type);
             JsonObject answer;
             synchronized (state) {
                 try {

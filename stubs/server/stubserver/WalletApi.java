@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,8 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class WalletApi {
-    private static final long DAY = 24 * 3600 * 1000L;
-
     static void register(StubServer server) {
         server.route("recharge/info", req -> rechargeInfo(req.state, req.user()));
         server.route("account", WalletApi::accounts);
@@ -49,7 +46,7 @@ public class WalletApi {
         int min = num(r, "pointMin");
         int left = num(r, "dayMax");
         for (JsonObject o : mine(s.recharges, u)) {
-            if (num(o, "status") != 2 && o.get("createTime").getAsLong() >= today()) {
+            if (num(o, "status") != 2 && o.get("createTime").getAsLong() >= Req.startOfToday()) {
                 left -= num(o, "point");
             }
         }
@@ -174,12 +171,7 @@ public class WalletApi {
         if (u.bankNo == null || u.bankNo.isEmpty()) {
             throw new Fail("请先绑定银行卡");
         }
-        if (u.withdrawPassword == null || u.withdrawPassword.isEmpty()) {
-            throw new Fail("请先设置交易密码");
-        }
-        if (!u.withdrawPassword.equals(req.str("withdrawalsPassword"))) {
-            throw new Fail("交易密码错误");
-        }
+        SecurityApi.checkWithdrawPwd(u, req.str("withdrawalsPassword"));
         int point = cents(req.str("point"), "请输入提现金额");
         if (point < num(p, "tixianMinFee")) {
             throw new Fail("单笔最低提现" + num(p, "tixianMinFee") / 100.0 + "元");
@@ -211,7 +203,7 @@ public class WalletApi {
 
     static List<JsonObject> changes(Req req) throws Fail {
         User u = req.user();
-        long[] range = range(req);
+        long[] range = req.range();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : mine(req.state.changes, u)) {
             if (in(c, range)) {
@@ -223,7 +215,7 @@ public class WalletApi {
 
     static JsonObject transfers(Req req) throws Fail {
         User u = req.user();
-        long[] range = range(req);
+        long[] range = req.range();
         boolean out = req.body.has("type") && req.body.get("type").getAsInt() == 1;
         int sumIn = 0, sumOut = 0;
         List<JsonObject> list = new ArrayList<>();
@@ -271,45 +263,14 @@ public class WalletApi {
     private static int withdrawalsToday(State s, User u) {
         int n = 0;
         for (JsonObject w : mine(s.withdrawals, u)) {
-            n += w.get("createTime").getAsLong() >= today() ? 1 : 0;
+            n += w.get("createTime").getAsLong() >= Req.startOfToday() ? 1 : 0;
         }
         return n;
-    }
-
-    /** [from, to) in epoch ms for the whole days startDate..endDate (yyyy-MM-dd); an empty date leaves that end open. */
-    private static long[] range(Req req) throws Fail {
-        long[] r = {0, Long.MAX_VALUE};
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            f.setLenient(false);
-            if (!req.str("startDate").isEmpty()) {
-                r[0] = f.parse(req.str("startDate")).getTime();
-            }
-            if (!req.str("endDate").isEmpty()) {
-                r[1] = f.parse(req.str("endDate")).getTime() + DAY;
-            }
-        } catch (ParseException e) {
-            throw new Fail("日期格式错误");
-        }
-        if (r[1] <= r[0]) {
-            throw new Fail("结束时间不能小于开始时间");
-        }
-        return r;
     }
 
     private static boolean in(JsonObject o, long[] range) {
         long t = o.get("createTime").getAsLong();
         return t >= range[0] && t < range[1];
-    }
-
-    private static long today() {
-        long now = System.currentTimeMillis();
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            return f.parse(f.format(new Date(now))).getTime();
-        } catch (ParseException e) {
-            return now;
-        }
     }
 
     /** A positive amount in cents, sent as a whole number. */

@@ -481,8 +481,6 @@ public class HomeTest extends AppTestCase {
         assertEquals("12345678", text(start(UpdateDailiActivity.class), R.id.etQQ));
     }
 
-    /** A finger moved vertically over the view: down (fromY < toY) or up. */
-
     private static void pull(View refresh, RecyclerView rv, boolean up) {
         rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);
         idleFor(100);

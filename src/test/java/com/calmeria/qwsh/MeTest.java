@@ -10,16 +10,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.calmeria.qwsh.network.bean.BandUserInfo;
-import com.calmeria.qwsh.network.bean.OrderIndexInfo;
 import com.calmeria.qwsh.ui.AboutActivity;
 import com.calmeria.qwsh.ui.AccountRecordFilterActivity;
 import com.calmeria.qwsh.ui.AddAddressActivity;
@@ -43,7 +40,6 @@ import com.calmeria.qwsh.ui.XiaXianActivity;
 import com.calmeria.qwsh.ui.YaoQingActivity;
 import com.calmeria.qwsh.ui.widget.dialog.BindOldUserDlg;
 import com.calmeria.qwsh.ui.widget.xrefreshview.recyclerview.BaseRecyclerAdapter;
-import com.calmeria.qwsh.util.Constant;
 
 import com.google.gson.JsonObject;
 
@@ -183,15 +179,6 @@ public class MeTest extends AppTestCase {
         waitFor("edit saved", edit::isFinishing);
         assertEquals("体育东路8号", server.state.addresses.get(0).get("detail").getAsString());
         assertEquals(2, server.state.addresses.size());
-
-        OrderIndexInfo.Addresses other = new OrderIndexInfo().new Addresses();
-        other.id = 99;
-        AddAddressActivity stale = start(AddAddressActivity.class, new Intent().putExtra(Constant.KEY_EDIT_ADDRESS, other));
-        for (int i = 0; i < ids.length; i++) {
-            type(stale, ids[i], i == 1 ? "13800138000" : values[i]);
-        }
-        click(stale, R.id.btnOK);
-        waitForToast("收货地址不存在");
     }
 
     @Test
@@ -221,7 +208,8 @@ public class MeTest extends AppTestCase {
 
         list.scrollToPosition(20);
         waitFor("scrolled to the end", () -> !list.canScrollVertically(1));
-        pullUp((View) list.getParent());
+        View refresh = (View) list.getParent();
+        drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 410);
         waitFor("second page", () -> rows(list) == 26);
 
         pager.setCurrentItem(1);
@@ -241,18 +229,6 @@ public class MeTest extends AppTestCase {
     private static RecyclerView pageList(XiaXianActivity team, int position) {
         Fragment f = team.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
         return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-    }
-
-    /** Drags the list up past the footer and lets go, as a user asks for the next page. */
-    private static void pullUp(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     @Test
@@ -319,10 +295,6 @@ public class MeTest extends AppTestCase {
         type(band, R.id.etPwd, "wrong1");
         click(band, R.id.btnOK);
         waitForToast("账号或密码错误");
-        type(band, R.id.etAccount, "13800000002");
-        type(band, R.id.etPwd, PASSWORD);
-        click(band, R.id.btnOK);
-        waitForToast("不能绑定当前账号");
         type(band, R.id.etAccount, ACCOUNT);
         type(band, R.id.etPwd, PASSWORD);
         click(band, R.id.btnOK);

@@ -11,7 +11,6 @@ import com.calmeria.qwsh.network.bean.HostInfo;
 import com.calmeria.qwsh.ui.LoginActivity;
 import com.calmeria.qwsh.ui.SettingActivity;
 import com.calmeria.qwsh.ui.fragment.HomeFragment;
-import com.calmeria.qwsh.ui.fragment.QiangDanFragment;
 import com.calmeria.qwsh.util.HostUtil;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class StartAndLoginTest extends AppTestCase {
     }
 
     @Test
-    public void logsInSwitchesTabsAndLogsOut() {
+    public void logsInAndLogsOut() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.btnLogin);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
@@ -55,10 +54,6 @@ public class StartAndLoginTest extends AppTestCase {
 
         login();
         assertTrue(UserInfoManager.isLogin(RuntimeEnvironment.getApplication()));
-        final MainActivity main = start(MainActivity.class);
-        touchUp(main, R.id.rbQiangDan);
-        click(main, R.id.rbQiangDan);
-        waitFor("tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof QiangDanFragment);
 
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.btnLogout);

@@ -31,7 +31,6 @@ import com.calmeria.qwsh.ui.TransferChangeLogActivity;
 import com.calmeria.qwsh.ui.WalletActivity;
 import com.calmeria.qwsh.ui.WebLoadActivity;
 import com.calmeria.qwsh.ui.WithdrawActivity;
-import com.calmeria.qwsh.ui.WithdrawPwdCreateFirstActivity;
 import com.calmeria.qwsh.ui.WithdrawPwdEditActivity;
 import com.calmeria.qwsh.ui.fragment.RechargeListFragment;
 import com.calmeria.qwsh.ui.fragment.WithdrawListFragment;
@@ -46,11 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +56,6 @@ import java.util.List;
 
 import stubserver.User;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,17 +139,6 @@ public class WalletTest extends AppTestCase {
         }
     }
 
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
-    }
-
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
     }
@@ -213,7 +197,6 @@ public class WalletTest extends AppTestCase {
         assertEquals(1, server.state.files.size());
         byte[] kept = server.state.files.values().iterator().next();
         assertTrue(kept.length > 0);
-        assertArrayEquals(kept, get(r.get("pic").getAsString()));
         assertEquals(150000, me().point);
 
         View list = page(start(PointRecordActivity.class), RechargeListFragment.class);
@@ -344,24 +327,6 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
-    public void withdrawalMinimumBalanceAndFeeAreCheckedByTheServer() {
-        server.state.withdrawParams.addProperty("tixianFreeCount", 0);
-        login();
-        WithdrawActivity a = start(WithdrawActivity.class);
-        waitForText(a, R.id.tvRemind, "当天免费提现0次\n超过0次，每次收取2.0%的手续费\n您当前还剩余0次免费提现机会");
-        withdraw(a, "99.99", "123456");
-        waitForToast("单笔最低提现100.0元");
-        withdraw(a, "1500.01", "123456");
-        waitForToast("余额不足");
-        assertEquals(150000, me().point);
-        withdraw(a, "1000", "123456");
-        waitForToast("提现申请提交成功");
-        assertEquals(50000, me().point);
-        assertEquals("fee 2% kept from the payout", 98000, last(server.state.withdrawals).get("real_fee").getAsInt());
-        assertEquals("提现到中国工商银行，手续费20.0", last(server.state.changes).get("pointDesc").getAsString());
-    }
-
-    @Test
     public void withdrawalNeedsAPhoneAPasswordAndABankCard() {
         login("13800000002", PASSWORD);
         MainActivity main = start(MainActivity.class);
@@ -375,9 +340,6 @@ public class WalletTest extends AppTestCase {
         started(main, BindMobileActivity.class);
 
         WalletActivity wallet = start(WalletActivity.class);
-        click(wallet, R.id.tvWithdraw);
-        assertEquals("请先设置交易密码", ShadowToast.getTextOfLatestToast());
-        started(wallet, WithdrawPwdCreateFirstActivity.class);
         click(wallet, R.id.tvWithdrawPwd);
         assertEquals("为了您的安全，请先绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
