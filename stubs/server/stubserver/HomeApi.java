@@ -156,8 +156,7 @@ public class HomeApi {
         List<JsonObject> records = new ArrayList<>();
         for (int i = req.state.changes.size() - 1; i >= 0; i--) {
             JsonObject c = req.state.changes.get(i);
-            long t = c.get("createTime").getAsLong();
-            if (c.get("userId").getAsInt() != u.id || t < range[0] || t >= range[1]) {
+            if (c.get("userId").getAsInt() != u.id || !Req.in(c, range)) {
                 continue;
             }
             for (int k = 0; k < 2; k++) {

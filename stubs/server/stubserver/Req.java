@@ -78,6 +78,12 @@ public class Req {
         return r;
     }
 
+    /** Whether the record's createTime falls in the range. */
+    public static boolean in(JsonObject o, long[] range) {
+        long t = o.get("createTime").getAsLong();
+        return t >= range[0] && t < range[1];
+    }
+
     /** Midnight today in epoch ms. */
     public static long startOfToday() {
         Calendar c = Calendar.getInstance();

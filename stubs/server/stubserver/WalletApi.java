@@ -206,7 +206,7 @@ public class WalletApi {
         long[] range = req.range();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : mine(req.state.changes, u)) {
-            if (in(c, range)) {
+            if (Req.in(c, range)) {
                 list.add(c);
             }
         }
@@ -221,7 +221,7 @@ public class WalletApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : req.state.transfers) {
             boolean isIn = num(t, "toUserId") == u.id, isOut = num(t, "fromUserId") == u.id;
-            if (!in(t, range) || !isIn && !isOut) {
+            if (!Req.in(t, range) || !isIn && !isOut) {
                 continue;
             }
             sumIn += isIn ? num(t, "point") : 0;
@@ -266,11 +266,6 @@ public class WalletApi {
             n += w.get("createTime").getAsLong() >= Req.startOfToday() ? 1 : 0;
         }
         return n;
-    }
-
-    private static boolean in(JsonObject o, long[] range) {
-        long t = o.get("createTime").getAsLong();
-        return t >= range[0] && t < range[1];
     }
 
     /** A positive amount in cents, sent as a whole number. */
