@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -119,6 +121,21 @@ public abstract class AppTestCase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Scrolls the list to its end and pulls up, or to its start and pulls down. */
+    protected static void pull(View refresh, RecyclerView rv, boolean up) {
+        rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);
+        idleFor(100);
+        if (up) {
+            drag(refresh, 350, 20);
+        } else {
+            drag(refresh, 20, 350);
+        }
     }
 
     /** Sets the date on the date picker now showing and confirms it. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -103,10 +101,6 @@ public class HomeTest extends AppTestCase {
 
     private static Object tab(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -479,16 +473,6 @@ public class HomeTest extends AppTestCase {
         assertEquals("http://127.0.0.1/chat", started(cs, WebLoadActivity.class).getStringExtra("params_url"));
         assertEquals("本周抢单奖励翻倍", text(start(ZhuShouActivity.class), R.id.tvGongGao));
         assertEquals("12345678", text(start(UpdateDailiActivity.class), R.id.etQQ));
-    }
-
-    private static void pull(View refresh, RecyclerView rv, boolean up) {
-        rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);
-        idleFor(100);
-        if (up) {
-            drag(refresh, 350, 20);
-        } else {
-            drag(refresh, 20, 350);
-        }
     }
 
     @Test

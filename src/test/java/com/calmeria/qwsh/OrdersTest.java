@@ -14,12 +14,14 @@ import com.calmeria.qwsh.ui.DingDanActivity;
 import com.calmeria.qwsh.ui.OrderDetailActivity;
 import com.calmeria.qwsh.ui.QiangDanActivity;
 import com.calmeria.qwsh.ui.RechargeFirstActivity;
+import com.calmeria.qwsh.ui.adapter.OrderListAdapter;
 import com.calmeria.qwsh.ui.fragment.ShouDanFragment;
 import com.calmeria.qwsh.util.Constant;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,10 @@ public class OrdersTest extends AppTestCase {
 
     private static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.recyclerView1)).getAdapter().getItemCount();
+    }
+
+    private static List<OrderInfoQiang> orders(Activity a) {
+        return ((OrderListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView1)).getAdapter()).getData();
     }
 
     @Test
@@ -238,9 +244,13 @@ public class OrdersTest extends AppTestCase {
     public void shouDanTabAndListShowTheOrders() throws Exception {
         User u = me();
         Order pending = order(u, Order.PENDING);
-        Order done = order(u, Order.DONE);
+        Order done = null;
+        for (int i = 0; i < 26; i++) {
+            done = order(u, Order.DONE);
+        }
         login();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> c = controller(MainActivity.class, null);
+        MainActivity main = c.get();
         click(main, R.id.rbShouDan);
         waitFor("tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof ShouDanFragment);
         waitFor("pending", () -> main.findViewById(R.id.recyclerView1) != null && rows(main) == 1);
@@ -248,7 +258,14 @@ public class OrdersTest extends AppTestCase {
         assertEquals("去处理", row(main, 0, R.id.button));
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        waitFor("done", () -> rows(main) == 1 && done.orderNo.equals(row(main, 0, R.id.tvOrderNo)));
+        String newest = done.orderNo;
+        waitFor("done", () -> orders(main).size() == 20 && newest.equals(row(main, 0, R.id.tvOrderNo)));
         assertEquals("已完成：92.4", row(main, 0, R.id.button));
+        pull(main.findViewById(R.id.xrefreshview1), main.findViewById(R.id.recyclerView1), true);
+        waitFor("page 2", () -> orders(main).size() == 26);
+        c.pause().stop().restart().start().resume();
+        waitFor("page 1 again", () -> orders(main).size() == 20 && newest.equals(orders(main).get(0).orderNo));
+        idleFor(1000);
+        assertEquals(20, orders(main).size());
     }
 }

@@ -63,8 +63,9 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches with the current pageNo, so after paging the latest page is reloaded and
-        // appended rather than the list being reset.
+        // Reloads from the first page, as a refresh does, so each order shows once on return.
+        pageNo = 1;
+        xRefreshView1.setLoadComplete(false);
         getOrderList();
     }
 
