@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.Fail;
@@ -94,7 +93,7 @@ public class OrdersTest extends AppTestCase {
         click(main, R.id.llStart);
         waitFor("matching again", () -> server.state.matching.contains(u.id));
         waitFor("matched order", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idleFor(2000);
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         Order matched = server.state.orders.get(3);
