@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calmeria.qwsh.manager.ThreadPoolManager;
+import com.calmeria.qwsh.network.ApiInterface;
+import com.calmeria.qwsh.network.RetrofitHelper;
 import com.calmeria.qwsh.ui.LoginActivity;
+import com.calmeria.qwsh.ui.widget.xrefreshview.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +139,22 @@ public abstract class AppTestCase {
         } else {
             drag(refresh, 20, 350);
         }
+    }
+
+    /** Pulls up while the server can't be reached, then again once it can, as after a dropped connection. */
+    protected void pullUpAfterADrop(View refresh, RecyclerView rv) {
+        ApiInterface.HOST = "http://127.0.0.1:9/";
+        RetrofitHelper.clearRetrofit();
+        ShadowToast.reset();
+        pull(refresh, rv, true);
+        waitForToast("连接服务器失败");
+        ApiInterface.HOST = server.root();
+        RetrofitHelper.clearRetrofit();
+        pull(refresh, rv, true);
+    }
+
+    protected static int rows(RecyclerView list) {
+        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount();
     }
 
     /** Sets the date on the date picker now showing and confirms it. */

@@ -41,6 +41,7 @@ import com.calmeria.qwsh.util.DateUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +213,8 @@ public class HomeTest extends AppTestCase {
     @Test
     public void articlesOpenOrSayThereIsNone() {
         MainActivity main = start(MainActivity.class);
+        final ViewPager pager = (ViewPager) ((ConvenientBanner) main.findViewById(R.id.bannerHome)).getChildAt(0);
+        waitFor("banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         String[] titles = {"平台简介", "抢单规则", "代理合作"};
         int[] ids = {R.id.tvJianJie, R.id.llRule, R.id.llTuiGuang};
         for (int i = 0; i < ids.length; i++) {
@@ -222,6 +225,9 @@ public class HomeTest extends AppTestCase {
         click(main, R.id.llProblem);
         waitForToast("暂无内容");
         assertNull(shadowOf(main).getNextStartedActivity());
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > later);
+        assertEquals("the carousel keeps its banners", 2, pager.getAdapter().getCount());
     }
 
     /** The texts of one view id down the list's rows (the load-more footer has none). */
@@ -248,13 +254,18 @@ public class HomeTest extends AppTestCase {
         started(main, LoginActivity.class);
 
         login();
-        main = start(MainActivity.class);
+        ActivityController<MainActivity> c = controller(MainActivity.class, null);
+        main = c.get();
         final RecyclerView mine = main.findViewById(R.id.grProduct);
         waitFor("products", () -> mine.getAdapter().getItemCount() == 5 && mine.getChildCount() > 0);
         assertEquals("声悦数码旗舰店", column(mine, R.id.tvName).get(0));
         assertEquals("2.95", column(mine, R.id.tvYongJin).get(0));
         mine.getChildAt(1).findViewById(R.id.llItem).performClick();
         started(main, QiangDanActivity.class);
+
+        server.state.products.clear();
+        c.pause().resume();
+        waitFor("no products", () -> mine.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -419,6 +430,19 @@ public class HomeTest extends AppTestCase {
         click(a, R.id.tvEndTime);
         setDate(c);
         waitForToast("开始日期不能晚于结束日期");
+
+        for (int i = 0; i < 24; i++) {
+            server.state.changes.add(server.state.changes.get(1).deepCopy());
+        }
+        c.set(2024, Calendar.MARCH, 31);
+        click(a, R.id.tvEndTime);
+        setDate(c);
+        waitFor("page 1", () -> rows(list) == 20);
+        pullUpAfterADrop(a.findViewById(R.id.xrefreshview), list);
+        waitFor("page 2", () -> rows(list) == 26);
+        click(a, R.id.ivMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRedpacketCreate).performClick();
+        waitFor("create rows", () -> column(list, R.id.tvPoint).equals(Arrays.asList("4.5", "3.0")));
     }
 
     @Test

@@ -39,7 +39,6 @@ import com.calmeria.qwsh.ui.WithdrawPwdEditActivity;
 import com.calmeria.qwsh.ui.XiaXianActivity;
 import com.calmeria.qwsh.ui.YaoQingActivity;
 import com.calmeria.qwsh.ui.widget.dialog.BindOldUserDlg;
-import com.calmeria.qwsh.ui.widget.xrefreshview.recyclerview.BaseRecyclerAdapter;
 
 import com.google.gson.JsonObject;
 
@@ -74,7 +73,8 @@ public class MeTest extends AppTestCase {
 
     @Test
     public void mineShowsProfileAndEveryRowOpensItsScreen() {
-        MainActivity main = mine().get();
+        ActivityController<MainActivity> c = mine();
+        MainActivity main = c.get();
         assertEquals("昵称：张小明", text(main, R.id.tvNickname));
         assertEquals("账号：13800000001", text(main, R.id.tvAccount));
         assertEquals("余额1500.0", text(main, R.id.tvBlance));
@@ -97,6 +97,11 @@ public class MeTest extends AppTestCase {
             Class<? extends Activity> cls = (Class<? extends Activity>) row[1];
             started(main, cls);
         }
+        me().level = 3;
+        c.pause().stop().restart().start().resume();
+        waitForText(main, R.id.tvLevel, "等级：黄金");
+        ImageView badge = main.findViewById(R.id.ivVipLevel);
+        assertEquals(R.drawable.vip3, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -179,6 +184,10 @@ public class MeTest extends AppTestCase {
         waitFor("edit saved", edit::isFinishing);
         assertEquals("体育东路8号", server.state.addresses.get(0).get("detail").getAsString());
         assertEquals(2, server.state.addresses.size());
+
+        server.state.addresses.clear();
+        c.pause().resume();
+        waitFor("no rows", () -> rows(rv) == 0);
     }
 
     @Test
@@ -194,7 +203,8 @@ public class MeTest extends AppTestCase {
             c.createTime = 1600000000000L + i;
             server.state.users.add(c);
         }
-        final XiaXianActivity team = start(XiaXianActivity.class);
+        ActivityController<XiaXianActivity> c = controller(XiaXianActivity.class, null);
+        final XiaXianActivity team = c.get();
         assertEquals("直属下线", text(team, R.id.tvTitle));
         final ViewPager pager = team.findViewById(R.id.viewPager);
         assertEquals("三代", pager.getAdapter().getPageTitle(2));
@@ -206,10 +216,7 @@ public class MeTest extends AppTestCase {
         assertEquals("电话：暂未绑定", text(first, R.id.tvMobile));
         assertEquals("直推：1", text(first, R.id.tvChildren));
 
-        list.scrollToPosition(20);
-        waitFor("scrolled to the end", () -> !list.canScrollVertically(1));
-        View refresh = (View) list.getParent();
-        drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 410);
+        pullUpAfterADrop((View) list.getParent(), list);
         waitFor("second page", () -> rows(list) == 26);
 
         pager.setCurrentItem(1);
@@ -219,10 +226,10 @@ public class MeTest extends AppTestCase {
         waitFor("level 3 empty", () -> pageList(team, 2) != null
                 && "暂无数据".equals(text((View) pageList(team, 2).getParent(), R.id.tvEmpty)));
         assertEquals(View.GONE, pageList(team, 2).getVisibility());
-    }
 
-    private static int rows(RecyclerView list) {
-        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount();
+        c.recreate();
+        ((ViewPager) c.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("level 2 restored", () -> pageList(c.get(), 1) != null && rows(pageList(c.get(), 1)) == 1);
     }
 
     /** The list of a team page, once FragmentPagerAdapter has made it. */
@@ -273,6 +280,9 @@ public class MeTest extends AppTestCase {
         waitFor("qr", () -> ((ImageView) about.findViewById(R.id.iv_qrcode)).getDrawable() != null);
         click(about, R.id.btnCopyWechat);
         assertEquals("quwan_kefu", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("客服QQ：800123456", text(about, R.id.tvQQ));
+        click(about, R.id.btnCopyQQ);
+        assertEquals("800123456", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         click(about, R.id.btnSaveQRCode);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         String toast = ShadowToast.getTextOfLatestToast();

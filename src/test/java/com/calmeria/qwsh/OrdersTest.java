@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.calmeria.qwsh.network.bean.OrderInfoQiang;
 import com.calmeria.qwsh.ui.DingDanActivity;
+import com.calmeria.qwsh.ui.MyAddressActivity;
 import com.calmeria.qwsh.ui.OrderDetailActivity;
 import com.calmeria.qwsh.ui.QiangDanActivity;
 import com.calmeria.qwsh.ui.RechargeFirstActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Fail;
 import stubserver.Order;
@@ -83,6 +85,26 @@ public class OrdersTest extends AppTestCase {
         click(main, R.id.tvDongJie);
         assertEquals(4, started(main, DingDanActivity.class).getIntExtra("type", 0));
 
+        // End tapped while the start request is on its way: no poll follows.
+        AtomicInteger polls = new AtomicInteger();
+        server.route("order/info", req -> {
+            polls.incrementAndGet();
+            if (!req.state.matching.contains(req.user().id)) {
+                throw new Fail(1, "暂无匹配的订单");
+            }
+            return OrderApi.match(req.state, req.user());
+        });
+        click(main, R.id.btnOrderStart);
+        while (!server.state.matching.contains(u.id)) {
+            Thread.sleep(10);
+        }
+        click(main, R.id.btnOrderEnd);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor("start's answer", () -> System.currentTimeMillis() > answered);
+        idleFor(2500);
+        Thread.sleep(500);
+        assertEquals(0, polls.get());
+
         click(main, R.id.btnOrderStart);
         assertEquals("匹配中", text(main.getWindow().getDecorView(), R.id.btnOrderStart));
         click(main, R.id.tvDaiChuLi);
@@ -137,6 +159,8 @@ public class OrdersTest extends AppTestCase {
         assertEquals("￥2.95", text(a.getWindow().getDecorView(), R.id.tvYongJin));
         assertEquals("￥61.95", text(a.getWindow().getDecorView(), R.id.tvWillBack));
         waitForText(a, R.id.tvBlance, "当前可用余额：1500.0");
+        click(a, R.id.llAddress);
+        started(a, MyAddressActivity.class);
 
         click(a, R.id.tvSubmit);
         waitForToast("订单完成");
@@ -179,8 +203,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(server.state.orders.get(44).orderNo, row(a, 0, R.id.tvOrderNo));
 
         RecyclerView rv = a.findViewById(R.id.recyclerView1);
-        rv.scrollBy(0, 100000);
-        drag(a.findViewById(R.id.xrefreshview1), 300, 60);
+        pullUpAfterADrop(a.findViewById(R.id.xrefreshview1), rv);
         waitFor("page 2", () -> rows(a) == 41);
         rv.scrollBy(0, 100000);
         View last = rv.getChildAt(rv.getChildCount() - 2);
@@ -260,11 +283,13 @@ public class OrdersTest extends AppTestCase {
         String newest = done.orderNo;
         waitFor("done", () -> orders(main).size() == 20 && newest.equals(row(main, 0, R.id.tvOrderNo)));
         assertEquals("已完成：92.4", row(main, 0, R.id.button));
-        pull(main.findViewById(R.id.xrefreshview1), main.findViewById(R.id.recyclerView1), true);
+        pullUpAfterADrop(main.findViewById(R.id.xrefreshview1), main.findViewById(R.id.recyclerView1));
         waitFor("page 2", () -> orders(main).size() == 26);
         c.pause().stop().restart().start().resume();
         waitFor("page 1 again", () -> orders(main).size() == 20 && newest.equals(orders(main).get(0).orderNo));
         idleFor(1000);
         assertEquals(20, orders(main).size());
+        // A configuration change restores the tab's list fragment.
+        c.recreate();
     }
 }

@@ -92,6 +92,15 @@ public class WalletTest extends AppTestCase {
         return found[0].getView();
     }
 
+    /** With 24 more rows on the server: a refresh shows 20, and a pull-up after a dropped one the other 6. */
+    private void pagesAfterADrop(View root) {
+        RecyclerView rv = root.findViewById(R.id.recyclerView);
+        pull(root.findViewById(R.id.xrefreshview), rv, false);
+        waitFor("page 1", () -> rows(rv) == 20);
+        pullUpAfterADrop(root.findViewById(R.id.xrefreshview), rv);
+        waitFor("page 2", () -> rows(rv) == 26);
+    }
+
     private static void waitForColumn(View root, int id, String... texts) {
         waitFor(Arrays.toString(texts), () -> Arrays.asList(texts).equals(column(root, id)));
     }
@@ -266,7 +275,8 @@ public class WalletTest extends AppTestCase {
     @Test
     public void recordTabsListRechargesAndWithdrawals() {
         login();
-        PointRecordActivity a = start(PointRecordActivity.class);
+        ActivityController<PointRecordActivity> c = controller(PointRecordActivity.class, null);
+        PointRecordActivity a = c.get();
         assertEquals("资金明细", text(a, R.id.tvTitle));
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals("充值记录", tabs.getTabAt(0).getText().toString());
@@ -275,11 +285,19 @@ public class WalletTest extends AppTestCase {
         waitForColumn(recharges, R.id.tvPoint, "金额：200.0", "金额：500.0");
         assertEquals(Arrays.asList("未到账", "成功"), column(recharges, R.id.tvRechargeStatus));
         assertEquals(Arrays.asList(time(1709900000000L), time(1709800000000L)), column(recharges, R.id.tvCreatTime));
+        for (int i = 0; i < 24; i++) {
+            server.state.recharges.add(server.state.recharges.get(0).deepCopy());
+            server.state.withdrawals.add(server.state.withdrawals.get(0).deepCopy());
+        }
+        pagesAfterADrop(recharges);
         tabs.getTabAt(1).select();
         View withdrawals = page(a, WithdrawListFragment.class);
         waitForColumn(withdrawals, R.id.tvPoint, "金额123.45", "金额300.0");
         assertEquals(Arrays.asList("失败", "成功"), column(withdrawals, R.id.tvRechargeStatus));
         assertEquals(time(1709970000000L), column(withdrawals, R.id.tvCreatTime).get(0));
+        pagesAfterADrop(withdrawals);
+        // A configuration change restores both pages.
+        c.recreate();
     }
 
     @Test
@@ -457,5 +475,17 @@ public class WalletTest extends AppTestCase {
         waitForColumn(root, R.id.tvPoint, "50.0");
         assertEquals(Arrays.asList("13800000002\n(10002)"), column(root, R.id.tvFrom));
         assertEquals(Arrays.asList("转给好友"), column(root, R.id.tvPointDetail));
+
+        for (int i = 0; i < 24; i++) {
+            server.state.transfers.add(server.state.transfers.get(0).deepCopy());
+        }
+        click(a, R.id.ivMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnZhuanRu).performClick();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor("page 1", () -> rows(rv) == 20);
+        pullUpAfterADrop(a.findViewById(R.id.xrefreshview), rv);
+        waitFor("page 2", () -> rows(rv) == 26);
+        click(a, R.id.tvStartTime);
+        waitFor("page 1 on tap", () -> rows(rv) == 20);
     }
 }

@@ -44,15 +44,14 @@ public class ListDataSave {
 	 * @param datalist
 	 */
 	public <T> void setDataList(List<T> datalist) {
-		// A null or empty list clears every key in the file, not just this one.
+		// A null or empty list removes this key only; the host list in the same file stays.
 		if (null == datalist || datalist.size() <= 0) {
-			editor.clear().commit();
+			editor.remove(KEY_MY_GAMES).commit();
 		} else {
 			Gson gson = new Gson();
 			//转换成json数据，再保存
 			String strJson = gson.toJson(datalist);
-			// clear() runs before the put, so after commit the file holds only this list.
-			editor.clear();
+			// Only this key is replaced; the host list in the same file stays.
 			editor.putString(KEY_MY_GAMES, strJson);
 			editor.commit();
 		}
@@ -65,14 +64,14 @@ public class ListDataSave {
 	 * @return
 	 */
 
-	public <T> List<T> getDataList() {
+	public <T> List<T> getDataList(Class<T> cls) {
 		List<T> datalist = new ArrayList<>();
 		// If nothing has been stored yet, an empty list is returned, never null.
 		String strJson = preferences.getString(KEY_MY_GAMES, null);
 		if (null != strJson) {
 			Gson gson = new Gson();
-			datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-			}.getType());
+			// The element class is given, so the items come back as that class and not as maps.
+			datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
 		}
 		return datalist;
 
@@ -84,15 +83,14 @@ public class ListDataSave {
 	 * @param datalist
 	 */
 	public <T> void setHostList(List<HostInfo> datalist) {
-		// Same rule as setDataList: a null or empty list wipes the whole file.
+		// Same rule as setDataList: a null or empty list removes the host list only.
 		if (null == datalist || datalist.size() <= 0) {
-			editor.clear().commit();
+			editor.remove(KEY_HOST_INFOS).commit();
 		} else {
 			Gson gson = new Gson();
 			//转换成json数据，再保存
 			String strJson = gson.toJson(datalist);
-			// Clearing first means the host list replaces anything else kept in this file.
-			editor.clear();
+			// Only the host list is replaced; the games list in the same file stays.
 			editor.putString(KEY_HOST_INFOS, strJson);
 			editor.commit();
 		}

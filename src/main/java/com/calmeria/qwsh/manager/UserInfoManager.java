@@ -466,9 +466,8 @@ public class UserInfoManager {
             @Override
             public void run() {
                 try {
-                    // The database row goes first; if the delete throws, none of the preference
-                    // resets below run.
-                    DBManager.getInstance().getDB().deleteAll(UserInfo.class);
+                    // The preferences are reset first, so the user is logged out even if the
+                    // database delete below throws.
                     setUserId(PcddApp.applicationContext, 0);
                     setUserPwd(PcddApp.applicationContext, "");
                     setLoginType(PcddApp.applicationContext, 0);
@@ -477,6 +476,7 @@ public class UserInfoManager {
                     setToken(PcddApp.applicationContext, "");
                     setUserAccount("");
                     setDailiGongGao("");
+                    DBManager.getInstance().getDB().deleteAll(UserInfo.class);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }

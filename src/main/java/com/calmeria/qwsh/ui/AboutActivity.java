@@ -68,7 +68,8 @@ public class AboutActivity extends BaseTopActivity implements View.OnClickListen
     }
 
     /**
-     * Only wechat is updated from the response; website and qq keep their current values.
+     * Wechat and the first QQ are taken from the response; the response has no website, so it
+     * keeps its current value.
      */
     public void loadKefuInfo() {
         HttpResultCallback callback = new HttpResultCallback<KefuInfo>() {
@@ -88,6 +89,9 @@ public class AboutActivity extends BaseTopActivity implements View.OnClickListen
             @Override
             public void onNext(KefuInfo kefuInfo) {
                 wechat = kefuInfo.kefu_weixin;
+                if (kefuInfo.kefu_qq != null && kefuInfo.kefu_qq.size() > 0) {
+                    qq = kefuInfo.kefu_qq.get(0);
+                }
                 setText(R.id.tvWebsite, "平台官网：" + website);
                 setText(R.id.tvQQ, "客服QQ：" + qq);
                 setText(R.id.tvWeChat, "客服微信：" + wechat);

@@ -122,8 +122,8 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page is advanced before the request; on failure it is not rolled back, so
-                // the next load-more asks for the following page.
+                // The page is advanced before the request; on failure it is rolled back, so the
+                // next load-more asks for the same page again.
                 pageNo += 1;
                 getDailiYongJinList();
             }
@@ -155,6 +155,9 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
             public void onError(Throwable e) {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(DailiYongJinLogActivity.this, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 
@@ -183,8 +186,7 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
                 // existing data.
                 if (pageNo == 1) {
                     adapter.setData(dailiLogInfo.records);
-                } else {
-                    // If records is null here on a later page, addAll throws.
+                } else if (dailiLogInfo.records != null) {
                     adapter.getDatas().addAll(dailiLogInfo.records);
                 }
 
@@ -202,13 +204,14 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
         switch (view.getId()) {
             case R.id.tvStartTime:
                 showDateDlg(tvStartTime);
-                // The dialog is non-blocking, so this request runs at once with the old date and
-                // current pageNo; onDateSet then sends a second request from page 1 once a date is
-                // picked.
+                // The dialog is non-blocking, so this request runs at once with the old date from
+                // page 1; onDateSet then sends a second request from page 1 once a date is picked.
+                pageNo = 1;
                 getDailiYongJinList();
                 break;
             case R.id.tvEndTime:
                 showDateDlg(tvEndTime);
+                pageNo = 1;
                 getDailiYongJinList();
                 break;
             case R.id.ivBack:
@@ -240,10 +243,10 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
 
     @Override
     public void onCreateClick(String title) {
-        // Switching type keeps the current pageNo, so if later pages were loaded the request is
-        // for that page, not page 1.
+        // Switching type starts again from page 1, so the new type's list replaces the old one.
         type = 0;
         setText(R.id.tvTitle, title);
+        pageNo = 1;
         getDailiYongJinList();
     }
 
@@ -251,6 +254,7 @@ public class DailiYongJinLogActivity extends BaseTopActivity implements View.OnC
     public void onTakeClick(String title) {
         type = 1;
         setText(R.id.tvTitle, title);
+        pageNo = 1;
         getDailiYongJinList();
     }
 

@@ -120,7 +120,7 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page is advanced before the request and not rolled back on error.
+                // The page is advanced before the request and rolled back on error.
                 pageNo += 1;
                 getOrderList();
             }
@@ -157,6 +157,9 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
             public void onError(Throwable e) {
                 xRefreshView1.stopRefresh();
                 xRefreshView1.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(DingDanActivity.this, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

@@ -152,10 +152,8 @@ public class MyAddressActivity extends BaseTopActivity implements View.OnClickLi
 
             @Override
             public void onNext(OrderIndexInfo orderIndexInfo) {
-                // An empty list leaves the adapter untouched, so rows from an earlier load stay on
-                // screen after the last address is removed.
-                if (orderIndexInfo.addresses.size() > 0)
-                    adapter.setData(orderIndexInfo.addresses);
+                // An empty list empties the adapter too, so removed addresses leave the screen.
+                adapter.setData(orderIndexInfo.addresses);
             }
         };
         // The false flag and empty text match the silent background loads elsewhere.

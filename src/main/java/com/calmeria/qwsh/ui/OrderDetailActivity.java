@@ -85,6 +85,9 @@ public class OrderDetailActivity extends BaseTopActivity implements View.OnClick
             case R.id.tvSubmit:
                 orderEnsure();
                 break;
+            case R.id.llAddress:
+                startActivityForResult(new Intent(this, MyAddressActivity.class), SELECT_ADDRESS);
+                break;
         }
     }
 

@@ -100,8 +100,7 @@ public class RechargeRecordActivity extends BaseTopActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page number is raised before the request. A failed load is not rolled back,
-                // so the next load-more asks for the following page.
+                // The page number is raised before the request; a failed load lowers it again.
                 pageNo++;
                 loadData();
             }
@@ -129,6 +128,9 @@ public class RechargeRecordActivity extends BaseTopActivity {
                 // Passing false marks the refresh as failed in the header.
                 xRefreshView.stopRefresh(false);
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(RechargeRecordActivity.this, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

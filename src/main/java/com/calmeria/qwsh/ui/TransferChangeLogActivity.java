@@ -119,8 +119,8 @@ public class TransferChangeLogActivity extends BaseTopActivity implements View.O
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page number is advanced before the request. A failed load leaves it
-                // advanced, so the next pull-up asks for the page after the failed one.
+                // The page number is advanced before the request; a failed load steps it back, so
+                // the next pull-up asks for the failed page again.
                 pageNo = pageNo + 1;
                 getTransferLog();
 
@@ -157,6 +157,9 @@ public class TransferChangeLogActivity extends BaseTopActivity implements View.O
             public void onError(Throwable e) {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(TransferChangeLogActivity.this, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 
@@ -169,11 +172,11 @@ public class TransferChangeLogActivity extends BaseTopActivity implements View.O
 
                 // The "no data" hint appears only for an empty first page; an empty later page
                 // just ends paging.
-                if (pageNo == 1 && info.records.size() == 0) {
+                if (pageNo == 1 && (info.records == null || info.records.size() == 0)) {
                     T.showShort("暂无数据");
                 }
                 //没有更多数据
-                if (info.records.size() == 0 || info.records == null) {
+                if (info.records == null || info.records.size() == 0) {
                     xRefreshView.stopRefresh();
                     xRefreshView.setLoadComplete(true);//没有数据的时，显示已完成
                 } else if (info.records.size() < pageSize) {
@@ -187,7 +190,7 @@ public class TransferChangeLogActivity extends BaseTopActivity implements View.O
                 // later pages append to the adapter's own list.
                 if (pageNo == 1) {
                     adapter.setData(info.records);
-                } else {
+                } else if (info.records != null) {
                     adapter.getDatas().addAll(info.records);
                 }
             }
@@ -201,13 +204,15 @@ public class TransferChangeLogActivity extends BaseTopActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvStartTime:
-                // The dialog does not block, so this load runs with the old date; onDateSet loads
-                // again once a date is picked.
+                // The dialog does not block, so this load runs with the old date from page 1;
+                // onDateSet loads again once a date is picked.
                 showDateDlg(tvStartTime);
+                pageNo = 1;
                 getTransferLog();
                 break;
             case R.id.tvEndTime:
                 showDateDlg(tvEndTime);
+                pageNo = 1;
                 getTransferLog();
                 break;
             case R.id.ivBack:

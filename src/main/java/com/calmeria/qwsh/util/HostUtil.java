@@ -138,11 +138,13 @@ public class HostUtil {
     }
 
     /**
-     * Times one request to the host at position. An empty paramsValue stops the whole chain, so
-     * the remaining hosts are never timed and no host is chosen.
+     * Times one request to the host at position. An entry with an empty paramsValue is marked
+     * unreachable and the chain moves on to the next host.
      */
     private static void loadPingTime(final Context context) {
         if (TextUtils.isEmpty(mList.get(position).paramsValue)) {
+            mList.get(position).time = -1;
+            controlPingTime(context);
             return;
         }
         String ip = Constant.getPingUrl(mList.get(position).paramsValue);

@@ -25,7 +25,7 @@ public class SecurityUtils {
     public static boolean isScreenLocked(Context c){
         KeyguardManager mKeyguardManager = (KeyguardManager)c.getSystemService(Context.KEYGUARD_SERVICE);
         Log.e("hq","111111==="+mKeyguardManager.inKeyguardRestrictedInputMode());
-        return !mKeyguardManager.inKeyguardRestrictedInputMode();
+        return mKeyguardManager.inKeyguardRestrictedInputMode();
     }
     public static void checkScreen(Context context){
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

@@ -48,7 +48,7 @@ public class ToastUtil {
         } else if (e instanceof ApiException) {//逻辑错误
             showShort(PcddApp.applicationContext, e.getMessage());
         } else {
-            Log.e("Exption", e.getMessage());
+            Log.e("Exption", String.valueOf(e.getMessage()));
             if (e.toString().equals("java.net.SocketTimeoutException")
                     || e.toString().equals("java.net.SocketTimeoutException")) {
                 showShort(PcddApp.applicationContext, "连接超时");
@@ -57,6 +57,6 @@ public class ToastUtil {
                 showShort(context, e.getMessage());
             }
         }
-        Log.e("Exption", e.getMessage());
+        Log.e("Exption", String.valueOf(e.getMessage()));
     }
 }

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable so it can be passed between components. The list element ShareBiliInfo does not
- * implement Serializable.
+ * Serializable so it can be passed between components, as is its list element ShareBiliInfo.
  */
 public class ShareContentInfo implements Serializable{
 

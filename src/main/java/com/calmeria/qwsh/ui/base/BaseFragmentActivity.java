@@ -170,6 +170,10 @@ public class BaseFragmentActivity extends FragmentActivity implements ScreenObse
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        removeActivity();
     }
 
     @Subscribe

@@ -131,6 +131,10 @@ public class BaseFragmentActivity1 extends FragmentActivity implements ScreenObs
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        removeActivity();
     }
 
 

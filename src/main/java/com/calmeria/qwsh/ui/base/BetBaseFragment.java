@@ -65,7 +65,7 @@ public abstract class BetBaseFragment extends Fragment {
         } else {
             // The pre-21 constructor takes at most 10 simultaneous streams. The last argument is
             // the source quality.
-            sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+            sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
         }
         // The load is asynchronous. The returned id is used by playSound and must not be played
         // before loading finishes.

@@ -400,8 +400,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onNext(ProductInfo data) {
                 double price = data.fanyongBili;
                 int num = data.products.size();
-                ProductInfo.Info info = data.products.get(0);
-                String fanyong = info.fanyong  ;
+                if (num > 0) {
+                    ProductInfo.Info info = data.products.get(0);
+                    String fanyong = info.fanyong  ;
+                }
 
                 productAdapter.setData(data);
             }
@@ -436,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onNext(List<BannerInfo> data) {
-                // "10" returns before the carousel branch, so it never replaces bannerList.
+                // "10" to "14" return before the carousel branch, so they never replace bannerList.
                 if ("10".equals(place)) {
                     BannerInfo info = data.get(0);
                     CharSequence message;
@@ -459,6 +461,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtra(WanfaActivity.TITLE, info.bannerName);
                     intent.putExtra(WanfaActivity.CONTENT, info.content);
                     startActivity(intent);
+                    return;
                 }
                 if ("3".equals(place) || "5".equals(place)) {
                     BannerInfo info = data.get(0);

@@ -37,7 +37,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         tabLayout = (TabLayout) getView(R.id.tabLayout);
         viewPager = (CustomViewPager) getView(R.id.viewPager);
 
-        pagerAdapter = new MessagePagerAdapter(getFragmentManager());
+        pagerAdapter = new MessagePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

@@ -409,11 +409,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 setText(R.id.tvLevel, "等级：白银");
                 break;
             case 3:
-                ivVipLevel.setImageResource(R.drawable.vip4);
+                ivVipLevel.setImageResource(R.drawable.vip3);
                 setText(R.id.tvLevel, "等级：黄金");
                 break;
             case 4:
-                ivVipLevel.setImageResource(R.drawable.vip3);
+                ivVipLevel.setImageResource(R.drawable.vip4);
                 setText(R.id.tvLevel, "等级：白金");
                 break;
             case 5:

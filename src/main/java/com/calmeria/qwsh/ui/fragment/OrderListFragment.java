@@ -42,6 +42,7 @@ public class OrderListFragment extends BaseFragment {
      */
     private int type;
 
+    public OrderListFragment(){}
     public OrderListFragment(int type){
         this.type = type;
     }
@@ -115,8 +116,8 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Advanced before the request, and not rolled back on error, so a failed load-more
-                // skips that page next time.
+                // Advanced before the request, and rolled back on error, so a failed load-more
+                // asks for that page again next time.
                 pageNo ++;
                 getOrderList();
             }
@@ -156,6 +157,9 @@ public class OrderListFragment extends BaseFragment {
             public void onError(Throwable e) {
                 xRefreshView1.stopRefresh();
                 xRefreshView1.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(activity, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

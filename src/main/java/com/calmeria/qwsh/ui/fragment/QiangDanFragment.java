@@ -192,8 +192,10 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onNext(String string) {
-                stopQiang = false;
-                startOrderDelayed();
+                // An end tapped, or a pause, while this request was on its way wins: no poll starts.
+                if (!stopQiang) {
+                    startOrderDelayed();
+                }
                 getView(R.id.tvTip).setVisibility(View.GONE);
             }
         };

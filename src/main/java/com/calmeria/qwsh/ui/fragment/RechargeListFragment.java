@@ -49,6 +49,7 @@ public class RechargeListFragment extends BaseFragment {
     /**
      * Non-default constructor, hence the ValidFragment suppression; type is handed to the adapter.
      */
+    public RechargeListFragment(){}
     public RechargeListFragment(int type) {
         this.type = type;
     }
@@ -122,8 +123,8 @@ public class RechargeListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page is advanced before the request; on error it is not rolled back, so the
-                // next load-more asks for the following page.
+                // The page is advanced before the request; on error it is rolled back, so the
+                // next load-more asks for the same page again.
                 pageNo++;
                 loadData();
             }
@@ -154,6 +155,9 @@ public class RechargeListFragment extends BaseFragment {
                 // stopRefresh in onCompleted.
                 xRefreshView.stopRefresh(false);
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(activity, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

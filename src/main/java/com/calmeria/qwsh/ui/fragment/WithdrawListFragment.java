@@ -43,6 +43,7 @@ public class WithdrawListFragment extends BaseFragment {
     /**
      * Non-default constructor, hence the ValidFragment suppression; type only reaches the adapter.
      */
+    public WithdrawListFragment(){}
     public WithdrawListFragment(int type) {
         this.type = type;
     }
@@ -114,7 +115,7 @@ public class WithdrawListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // pageNo goes up before the request and stays raised if the request fails.
+                // pageNo goes up before the request and goes back down if the request fails.
                 pageNo++;
                 getXiaXianList();
             }
@@ -145,6 +146,9 @@ public class WithdrawListFragment extends BaseFragment {
                 // onCompleted.
                 xRefreshView.stopRefresh(false);
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(activity, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

@@ -1,6 +1,7 @@
 package com.calmeria.qwsh.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,10 +43,14 @@ public class XiaXianListFragment extends BaseFragment {
 
     /**
      * Non-default constructor, hence the ValidFragment suppression; type selects the level to
-     * load.
+     * load. It is kept in the arguments too, so a fragment the system restores loads the same level.
      */
+    public XiaXianListFragment(){}
     public XiaXianListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -55,6 +60,7 @@ public class XiaXianListFragment extends BaseFragment {
 
     @Override
     protected void init(View rootView) {
+        type = getArguments().getInt("type");
         initView();
         initListener();
         // Runs after the listener is registered so the auto refresh fetches page 1 through
@@ -114,7 +120,7 @@ public class XiaXianListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Advanced before the request and not rolled back if it fails.
+                // Advanced before the request and rolled back if it fails.
                 pageNo++;
                 getXiaXianList();
             }
@@ -147,6 +153,9 @@ public class XiaXianListFragment extends BaseFragment {
                 // flag.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Toast.makeText(activity, NetWorkUtil.getNetworkErrorTip(e), Toast.LENGTH_SHORT).show();
             }
 

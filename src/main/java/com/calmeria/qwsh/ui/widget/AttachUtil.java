@@ -17,9 +17,8 @@ public class AttachUtil {
         if (listView.getChildCount() <= 0) {
             return true;
         }
-        // Only the first visible child is checked, so a row scrolled off above it still reads as
-        // at the top when that child's top is 0 or more.
-        return listView.getChildAt(0).getTop() >= 0;
+        // At the top only when the first row is the first visible one and its top is 0 or more.
+        return listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= 0;
     }
 
     /**

@@ -87,14 +87,13 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setMessage(final int message) {
-            // The cast assumes the resource holds plain text. A styled string resource comes back
-            // as a Spanned and this cast throws ClassCastException.
-            this.message = (String) context.getText(message);
+            // Styled string resources come back as a Spanned; toString keeps their plain text.
+            this.message = context.getText(message).toString();
             return this;
         }
 
         public Builder setTitle(final int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
 
@@ -105,7 +104,7 @@ public class CustomDialog extends Dialog {
 
         public Builder setPositiveButton(final int positiveButtonText,
                                          final DialogInterface.OnClickListener listener) {
-            this.positiveButtonText = (String) context.getText(positiveButtonText);
+            this.positiveButtonText = context.getText(positiveButtonText).toString();
             this.positiveButtonClickListener = listener;
             return this;
         }
@@ -119,7 +118,7 @@ public class CustomDialog extends Dialog {
 
         public Builder setNegativeButton(final int negativeButtonText,
                                          final DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = (String) context.getText(negativeButtonText);
+            this.negativeButtonText = context.getText(negativeButtonText).toString();
             this.negativeButtonClickListener = listener;
             return this;
         }

@@ -38,12 +38,12 @@ public class RedpacketCountdownView extends LinearLayout {
         }else {
             // The time is in milliseconds. second * 1000 is int arithmetic and overflows past
             // about 2,147,483 seconds.
+            stopCountDown();
             timer = new CountDownTimer(second * 1000,1000) {
                 @Override
                 public void onTick(long l) {
-                    // Integer division truncates, so the first tick shows one less than the
-                    // starting number, e.g. 4 for a 5-second countdown, and 0 is never shown.
-                    tvCountDown.setText(l/1000+"秒");
+                    // Rounded up, so a 5-second countdown starts at 5 and the last tick shows 1.
+                    tvCountDown.setText((l + 999) / 1000 + "秒");
                     if (startListener != null) startListener.onStartCount();
                 }
 

@@ -23,10 +23,9 @@ public class WaterView extends View {
     int h,w;
 
     /**
-     * Static, so one flag is shared by every WaterView: start() on one view does nothing while
-     * another is running, and stop() halts all of them.
+     * One flag per view, so starting or stopping one WaterView leaves the others as they are.
      */
-    static  boolean isStart =false;
+    volatile boolean isStart =false;
 
     int waveHight =50;//波高
     int waveW=800;//波长

@@ -32,11 +32,11 @@ public class OrderProgressDlg extends Dialog {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The progress checks overlap at 30 and 70, so more than one branch can run for a
-            // single message; each branch also schedules its own follow-up.
+            // Each branch schedules its own follow-up. The checks meet at 70, where the last branch
+            // removes the follow-up that the middle one has just queued.
             if (msg.what == 0) {
                 int cur_progress = waveProgress.getProgress();
-                if (cur_progress <= 30){
+                if (cur_progress < 30){
                     mProgressBar.setProgress(30);
                     mHandler.sendEmptyMessageDelayed(0,count2);
                     tvTip.setText("订单提交中");
@@ -84,16 +84,14 @@ public class OrderProgressDlg extends Dialog {
         mProgressBar = (SeekBar) findViewById(R.id.seekProgressBar);
         tvTip = (TextView) findViewById(R.id.tvTip);
 
-        // Delays are in milliseconds, so the checks against 8 and 10 below are always true and
-        // count2 and count3 always end up re-drawn between 2000 and 5000.
         count1 = RandomUntil.getNum(1500,3000);
         count2 = RandomUntil.getNum(1500,3000);
         //如果第一次和第二次都比较长，那么重新协商第二次延时
-        if (count1 + count2 > 8) {
+        if (count1 + count2 > 8000) {
             count2 = RandomUntil.getNum(2000, 5000);
         }
         count3 = RandomUntil.getNum(4000,6000);
-        if (count1 + count2 + count3 > 10){
+        if (count1 + count2 + count3 > 10000){
             count3 = RandomUntil.getNum(2000, 5000);
         }
 

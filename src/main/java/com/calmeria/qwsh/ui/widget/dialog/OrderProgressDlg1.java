@@ -103,11 +103,11 @@ public class OrderProgressDlg1 extends Dialog {
         count1 = RandomUntil.getNum(1500, 3000);
         count2 = RandomUntil.getNum(1500, 3000);
         //如果第一次和第二次都比较长，那么重新协商第二次延时
-        if (count1 + count2 > 8) {
+        if (count1 + count2 > 8000) {
             count2 = RandomUntil.getNum(2000, 5000);
         }
         count3 = RandomUntil.getNum(4000, 6000);
-        if (count1 + count2 + count3 > 10) {
+        if (count1 + count2 + count3 > 10000) {
             count3 = RandomUntil.getNum(2000, 5000);
         }
 
