@@ -73,7 +73,7 @@ public class OrderApi {
         return null;
     }
 
-    static Order info(Req req) throws Fail {
+    public static Order info(Req req) throws Fail {
         User u = req.user();
         if (!req.state.matching.contains(u.id)) {
             throw new Fail(1, "暂无匹配的订单");

@@ -89,10 +89,7 @@ public class OrdersTest extends AppTestCase {
         AtomicInteger polls = new AtomicInteger();
         server.route("order/info", req -> {
             polls.incrementAndGet();
-            if (!req.state.matching.contains(req.user().id)) {
-                throw new Fail(1, "暂无匹配的订单");
-            }
-            return OrderApi.match(req.state, req.user());
+            return OrderApi.info(req);
         });
         click(main, R.id.btnOrderStart);
         while (!server.state.matching.contains(u.id)) {
