@@ -49,7 +49,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     private FragmentManager fragmentManager;
     private RadioButton rbShouYe;
 
-    protected View view;
+    protected View statusBarView;
     private AlertDialog dialog;
     private static boolean isExit = false;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        view = getView(R.id.status_bar_view);
+        statusBarView = getView(R.id.status_bar_view);
         UserInfo user = UserInfoManager.getUserInfo(this);
         if (user == null) {
             UserInfoManager.clearUserInfo(this);
