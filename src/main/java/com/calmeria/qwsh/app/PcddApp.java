@@ -41,7 +41,7 @@ public class PcddApp extends Application {
     public static final int RECOMMEND_STOREGE = 0x7A;
     public static final int CHECK_LOGIN = 0x7C;
     public static final int CHECK_TAKE_LOG = 0x7D;
-    private List<Activity> oList = new ArrayList<Activity>();
+    private List<Activity> activities = new ArrayList<Activity>();
     private boolean isCheckingLogin = false;
 
     @SuppressLint("HandlerLeak")
@@ -90,7 +90,7 @@ public class PcddApp extends Application {
      * Returns the process name, not the label, for the pid; it is null if nothing matches or every
      * lookup throws.
      */
-    private String getAppName(int pID) {
+    private String findProcessName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         List l = am.getRunningAppProcesses();
@@ -149,14 +149,14 @@ public class PcddApp extends Application {
 
     public void addActivity_(Activity activity) {
         // Adding is idempotent, so an activity is held at most once.
-        if(!oList.contains(activity)) {
-            oList.add(activity);
+        if(!activities.contains(activity)) {
+            activities.add(activity);
         }
     }
 
     public void removeActivity_(Activity activity) {
-        if(oList.contains(activity)){
-            oList.remove(activity);
+        if(activities.contains(activity)){
+            activities.remove(activity);
             activity.finish();
         }
     }
@@ -164,7 +164,7 @@ public class PcddApp extends Application {
     public void removeALLActivity_() {
         // Finishes every tracked activity but keeps them in the list; they leave only through
         // removeActivity_.
-        for(Activity a : oList) {
+        for(Activity a : activities) {
             a.finish();
         }
     }
