@@ -174,11 +174,11 @@ public class UserInfoManager {
     /**
      * 设置用户积分
      *
-     * @param time
+     * @param point
      */
-    public static void setUserPoint(String time) {
+    public static void setUserPoint(String point) {
         // The parameter holds the point balance, stored as a string.
-        PreferenceUtils.setPrefString(PcddApp.applicationContext, KEY_USER_POINT, time);
+        PreferenceUtils.setPrefString(PcddApp.applicationContext, KEY_USER_POINT, point);
     }
 
     /**
@@ -397,7 +397,7 @@ public class UserInfoManager {
     }
 
 
-    public static void setIsSetWithdrawpasswore(int isSetWithdrawalsPassword) {
+    public static void setIsSetWithdrawpassword(int isSetWithdrawalsPassword) {
         PreferenceUtils.setPrefInt(PcddApp.applicationContext, KEY_IS_SET_WITHDRAW_PASSWORD, isSetWithdrawalsPassword);
     }
 
@@ -438,7 +438,7 @@ public class UserInfoManager {
                     setUserName(PcddApp.applicationContext, userInfo.nickName);
                     setParentAccount(userInfo.parentAccount);
                     setUserPhoto(userInfo.userPhoto);
-                    setIsSetWithdrawpasswore(userInfo.isSetWithdrawalsPassword);
+                    setIsSetWithdrawpassword(userInfo.isSetWithdrawalsPassword);
                     setUserAccount(userInfo.account);
                     setDailiGongGao(userInfo.infoDesc);
                     setDailiWechat(userInfo.wechat);

@@ -108,7 +108,7 @@ public class ResetWithdrawPwdActivity extends BaseTopActivity implements View.On
 
             @Override
             public void onNext(String s) {
-                UserInfoManager.setIsSetWithdrawpasswore(1);
+                UserInfoManager.setIsSetWithdrawpassword(1);
             }
         };
         MySubcriber<String> s = new MySubcriber<>(this, callback, true, "设置中");

@@ -115,7 +115,7 @@ public class WithdrawPwdCreateFirstActivity extends BaseTopActivity implements V
             {
                 // Records locally that a withdraw password now exists, only after the server
                 // returns a result.
-                UserInfoManager.setIsSetWithdrawpasswore(1);
+                UserInfoManager.setIsSetWithdrawpassword(1);
             }
         };
         MySubcriber<String> subscriber=new MySubcriber<>(this,callback,true,"设置中");

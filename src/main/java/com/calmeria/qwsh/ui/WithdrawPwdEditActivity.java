@@ -132,7 +132,7 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
             @Override
             public void onNext(String o)
             {
-                UserInfoManager.setIsSetWithdrawpasswore(1);
+                UserInfoManager.setIsSetWithdrawpassword(1);
             }
         };
         MySubcriber<String> subscriber = new MySubcriber<>(this, callback, true, "设置中");
