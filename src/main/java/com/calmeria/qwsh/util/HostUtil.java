@@ -16,48 +16,48 @@ import java.util.Date;
 import java.util.List;
 
 public class HostUtil {
-    private static List<HostInfo> mList = new ArrayList<HostInfo>();
+    private static List<HostInfo> hostList = new ArrayList<HostInfo>();
     private static int position = 0;
     /**
      * Index into the fallback list in use: Constant.getHost()/getHostUrl() when no ping list is
      * stored, otherwise the stored ping list. Reset to 0 by loadHost.
      */
-    private static int n = 0;
+    private static int hostIndex = 0;
     /**
      * Set after the first failed request; from then on hosts are taken from the fallback lists by
-     * index n instead of tempHost.
+     * index hostIndex instead of tempHost.
      */
-    private static boolean isDeafaultPintFail = false;
+    private static boolean isDefaultPingFail = false;
     private static String tempHost;
 
     public static void loadHost(final Context context) {
         tempHost = ApiInterface.HOST;
-        n = 0;
-        requstHost(context);
+        hostIndex = 0;
+        requestHost(context);
     }
 
     /**
      * Fetches the host list from one candidate base URL. On failure it recurses with the next
      * candidate, so calls are chained through the error callback.
      */
-    private static void requstHost(final Context context) {
+    private static void requestHost(final Context context) {
         final List<HostInfo> pingList = UserInfoManager.getPingList();
         String baseUrl = "";
-        if (isDeafaultPintFail) {
+        if (isDefaultPingFail) {
             if (pingList == null || pingList.size() == 0) {
-                // When n has run past the built-in list, baseUrl stays empty and n goes back to 0,
-                // so the request is made against an empty base URL.
-                if (n <= Constant.getHost().size() - 1) {
-                    baseUrl = Constant.getHostUrl().get(n);
-                    tempHost = Constant.getHost().get(n);
+                // When hostIndex has run past the built-in list, baseUrl stays empty and hostIndex
+                // goes back to 0, so the request is made against an empty base URL.
+                if (hostIndex <= Constant.getHost().size() - 1) {
+                    baseUrl = Constant.getHostUrl().get(hostIndex);
+                    tempHost = Constant.getHost().get(hostIndex);
                 } else {
-                    n = 0;
+                    hostIndex = 0;
                 }
             } else {
                 // Every candidate base URL is the host value plus "quwan-api/", so paramsValue is
                 // expected to end with a slash.
-                baseUrl = pingList.get(n).paramsValue+"quwan-api/";
-                tempHost = pingList.get(n).paramsValue;
+                baseUrl = pingList.get(hostIndex).paramsValue+"quwan-api/";
+                tempHost = pingList.get(hostIndex).paramsValue;
             }
         } else {
             baseUrl = tempHost + "quwan-api/";
@@ -75,25 +75,25 @@ public class HostUtil {
 
             @Override
             public void onError(Throwable e) {
-                // The first failure only switches to fallback mode without advancing n, so index 0
-                // of the fallback list is tried next.
-                if (isDeafaultPintFail) {
-                    n++;
+                // The first failure only switches to fallback mode without advancing hostIndex, so
+                // index 0 of the fallback list is tried next.
+                if (isDefaultPingFail) {
+                    hostIndex++;
                 }
-                isDeafaultPintFail = true;
+                isDefaultPingFail = true;
                 if (pingList == null || pingList.size() <= 0) {
-                    if (n < Constant.getHostUrl().size()) {
-                        requstHost(context);
+                    if (hostIndex < Constant.getHostUrl().size()) {
+                        requestHost(context);
                     } else {
                         UserInfoManager.setPingList(null);
                     }
                 } else {
-                    if (n < pingList.size()) {
-                        requstHost(context);
+                    if (hostIndex < pingList.size()) {
+                        requestHost(context);
                     } else {
                         UserInfoManager.setPingList(null);
-                        n = 0;
-                        requstHost(context);
+                        hostIndex = 0;
+                        requestHost(context);
                     }
                 }
                 try {
@@ -118,14 +118,14 @@ public class HostUtil {
      * in turn from position 0.
      */
     private static void parseHostInfo(final Context context, String tempHost, List<HostInfo> infos) {
-        if (mList == null) {
+        if (hostList == null) {
             return;
         }
-        mList.clear();
+        hostList.clear();
         // Throws if infos is null; the size check below only guards against an empty list.
-        mList.addAll(infos);
-        if (mList != null && mList.size() > 0) {
-            for (HostInfo info : mList) {
+        hostList.addAll(infos);
+        if (hostList != null && hostList.size() > 0) {
+            for (HostInfo info : hostList) {
                 if (tempHost.equals(info.paramsValue)) {
                     info.selected = true;
                 } else {
@@ -142,12 +142,12 @@ public class HostUtil {
      * unreachable and the chain moves on to the next host.
      */
     private static void loadPingTime(final Context context) {
-        if (TextUtils.isEmpty(mList.get(position).paramsValue)) {
-            mList.get(position).time = -1;
+        if (TextUtils.isEmpty(hostList.get(position).paramsValue)) {
+            hostList.get(position).time = -1;
             controlPingTime(context);
             return;
         }
-        String ip = Constant.getPingUrl(mList.get(position).paramsValue);
+        String pingUrl = Constant.getPingUrl(hostList.get(position).paramsValue);
 
         BaseRequest req = new BaseRequest();
         final long begin = new Date().getTime();
@@ -157,8 +157,8 @@ public class HostUtil {
                 long end = new Date().getTime();
                 // Round trip in milliseconds; e.g. begin 1000 and end 1180 give a time of 180.
                 long time = end - begin;
-                if (position < mList.size()) {
-                    mList.get(position).time = time;
+                if (position < hostList.size()) {
+                    hostList.get(position).time = time;
                 }
                 controlPingTime(context);
             }
@@ -170,10 +170,10 @@ public class HostUtil {
 
             @Override
             public void onError(Throwable e) {
-                if (position < mList.size()) {
-                    // -1 marks an unreachable host; getMinPosition and getMinData skip such
+                if (position < hostList.size()) {
+                    // -1 marks an unreachable host; savePingList and getFastestHost skip such
                     // entries.
-                    mList.get(position).time = -1;
+                    hostList.get(position).time = -1;
                 }
                 controlPingTime(context);
             }
@@ -185,7 +185,7 @@ public class HostUtil {
 
         }, false, "");
 
-        ApiInterface.getPing(ip, req, s);
+        ApiInterface.getPing(pingUrl, req, s);
     }
 
     /**
@@ -194,11 +194,11 @@ public class HostUtil {
      */
     private static void controlPingTime(Context context) {
         position++;
-        if (position < mList.size()) {
+        if (position < hostList.size()) {
             loadPingTime(context);
         } else {
-            getMinPosition(mList);
-            HostInfo info = getMinData(mList);
+            savePingList(hostList);
+            HostInfo info = getFastestHost(hostList);
             if (info != null && !TextUtils.isEmpty(info.paramsValue)) {
                 UserInfoManager.setHostIp(info.paramsValue);
                 ApiInterface.HOST = info.paramsValue;
@@ -212,7 +212,7 @@ public class HostUtil {
      * Saves a copy of the list with only the fastest reachable entry selected. If no host is
      * reachable, the stored ping list is left as it was.
      */
-    private static void getMinPosition(List<HostInfo> list) {
+    private static void savePingList(List<HostInfo> list) {
         List<HostInfo> pingList = new ArrayList<HostInfo>();
         pingList.addAll(list);
         for (int i = 0; i < pingList.size(); i++) {
@@ -222,30 +222,30 @@ public class HostUtil {
                 i--;
             }
         }
-        int position = -1;
+        int minIndex = -1;
         if (pingList.size() == 0) {
-            position = -1;
+            minIndex = -1;
         } else {
-            long temp = 1;
-            position = 0;
+            long minTime = 1;
+            minIndex = 0;
             // Starts from the last reachable time so the second loop compares against a real
-            // value; e.g. times [200, -1, 150] give 150 and position 2.
+            // value; e.g. times [200, -1, 150] give 150 and index 2.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).time != -1) {
-                    temp = list.get(i).time;
-                    position = i;
+                    minTime = list.get(i).time;
+                    minIndex = i;
                 }
             }
             for (int i = 0; i < list.size(); i++) {
-                if (temp > list.get(i).time && list.get(i).time != -1) {
-                    temp = list.get(i).time;
-                    position = i;
+                if (minTime > list.get(i).time && list.get(i).time != -1) {
+                    minTime = list.get(i).time;
+                    minIndex = i;
                 }
             }
         }
 
 
-        if (position != -1) {
+        if (minIndex != -1) {
             List<HostInfo> newList = new ArrayList<HostInfo>();
             for (int i = 0; i < list.size(); i++) {
                 HostInfo info = new HostInfo();
@@ -256,8 +256,8 @@ public class HostUtil {
                 info.params_group = list.get(i).params_group;
                 info.id = list.get(i).id;
 
-                if (list.get(i).time != -1 && position != -1) {
-                    if (i == position)
+                if (list.get(i).time != -1 && minIndex != -1) {
+                    if (i == minIndex)
                         info.selected = true;
                     else
                         info.selected = false;
@@ -273,7 +273,7 @@ public class HostUtil {
      * Returns the entry with the lowest non -1 time, or null when every host failed. On equal
      * times the first entry wins.
      */
-    private static HostInfo getMinData(List<HostInfo> list) {
+    private static HostInfo getFastestHost(List<HostInfo> list) {
 
         List<HostInfo> newList = new ArrayList<HostInfo>();
         newList.addAll(list);
@@ -286,20 +286,20 @@ public class HostUtil {
         if (isAllDie) {
             return null;
         }
-        long temp = 1;
-        int n = 0;
+        long minTime = 1;
+        int minIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).time != -1) {
-                temp = list.get(i).time;
-                n = i;
+                minTime = list.get(i).time;
+                minIndex = i;
             }
         }
         for (int i = 0; i < newList.size(); i++) {
-            if (temp > newList.get(i).time && newList.get(i).time != -1) {
-                temp = newList.get(i).time;
-                n = i;
+            if (minTime > newList.get(i).time && newList.get(i).time != -1) {
+                minTime = newList.get(i).time;
+                minIndex = i;
             }
         }
-        return newList.get(n);
+        return newList.get(minIndex);
     }
 }
