@@ -123,11 +123,11 @@ public class ApiInterface {
         }), s);
     }
 
-    public static void uploadFile1(final String uploadBaseUrl, final MultipartBody.Part file, final RequestBody busiType, MySubcriber<String> s) {
+    public static void uploadFileTo(final String uploadBaseUrl, final MultipartBody.Part file, final RequestBody busiType, MySubcriber<String> s) {
         object(Observable.defer(new Func0<Observable<ObjectResponse<String>>>() {
             @Override
             public Observable<ObjectResponse<String>> call() {
-                return api(uploadBaseUrl).createUpload1(file, busiType);
+                return api(uploadBaseUrl).createUploadTo(file, busiType);
             }
         }), s);
     }
@@ -305,7 +305,7 @@ public class ApiInterface {
     }
 
     public static void getXiaXianList(XiaXianListRequest req, MySubcriber<List<XiaxianInfo>> s) {
-        array(api().createOrderList(req), s);
+        array(api().createXiaXianList(req), s);
     }
 
     public static void getTransferLog(TransferLogRequest req, MySubcriber<TransferLogInfo> s) {

@@ -249,7 +249,7 @@ public interface RxApiService {
 
     @Multipart
     @POST(" ")
-    Observable<ObjectResponse<String>> createUpload1(@Part MultipartBody.Part file, @Part("business_type") RequestBody body);
+    Observable<ObjectResponse<String>> createUploadTo(@Part MultipartBody.Part file, @Part("business_type") RequestBody body);
 
     /**
      * 别人的个人信息
@@ -329,13 +329,13 @@ public interface RxApiService {
      * userinfo/update
      */
     @POST("userinfo/update")
-    Observable<ObjectResponse<String>> createEditUserInfo(@Body EditUserInfoRequest editUserInfo);
+    Observable<ObjectResponse<String>> createEditUserInfo(@Body EditUserInfoRequest editUserInfoRequest);
 
     /**
      * 注册 /register
      */
     @POST("register")
-    Observable<ObjectResponse<String>> createRegister(@Body RegisterOpenRequest loginOpenRequest);
+    Observable<ObjectResponse<String>> createRegister(@Body RegisterOpenRequest registerOpenRequest);
 
     /**
      * 退出登录 /logout
@@ -389,19 +389,19 @@ public interface RxApiService {
      * 用户升级
      */
     @POST("userinfo/update/dali")
-    Observable<ObjectResponse<String>> createUpdateDaili(@Body UpdateDaliRequest vCodeRequest);
+    Observable<ObjectResponse<String>> createUpdateDaili(@Body UpdateDaliRequest updateDaliRequest);
 
     /**
      * 绑定手机
      */
     @POST("userinfo/band/phone")
-    Observable<ObjectResponse<String>> createBindMobile(@Body BindMobileRequest search);
+    Observable<ObjectResponse<String>> createBindMobile(@Body BindMobileRequest bindMobileRequest);
 
     /**
      * 升级记录
      */
     @POST("point/changelog/daili")
-    Observable<ObjectResponse<DailiLogInfo>> createDailiLog(@Body DailiLogRequest baseRequest);
+    Observable<ObjectResponse<DailiLogInfo>> createDailiLog(@Body DailiLogRequest dailiLogRequest);
 
     /**
      * 分享的数据信息
@@ -455,7 +455,7 @@ public interface RxApiService {
      * 获取红包记录
      */
     @POST("redpackage/detail/record")
-    Observable<ObjectResponse<RedCreateRecordInfo>> createRedTakeList(@Body RedpacketTakeRecordRequest redCreateRecordRequest);
+    Observable<ObjectResponse<RedCreateRecordInfo>> createRedTakeList(@Body RedpacketTakeRecordRequest redpacketTakeRecordRequest);
 
     /**
      * 获取红包规则
@@ -467,7 +467,7 @@ public interface RxApiService {
      * 获取个人团队
      */
     @POST("daili")
-    Observable<ArrayResponse<XiaxianInfo>> createOrderList(@Body XiaXianListRequest orderListRequest);
+    Observable<ArrayResponse<XiaxianInfo>> createXiaXianList(@Body XiaXianListRequest xiaXianListRequest);
 
 
     /**
@@ -480,7 +480,7 @@ public interface RxApiService {
      * 发送红包
      */
     @POST("redpackage/create")
-    Observable<ObjectResponse<SendRedpacketInfo>> createSendPacket(@Body SendRedpacketRequset sendRedpacketInfo);
+    Observable<ObjectResponse<SendRedpacketInfo>> createSendPacket(@Body SendRedpacketRequset sendRedpacketRequest);
 
     /**
      * 获取红包信息 redpackage/info
@@ -584,7 +584,7 @@ public interface RxApiService {
      * jiangjin/trans
      */
     @POST("jiangjin/trans")
-    Observable<ObjectResponse<String>> createJiangJinTransfer(@Body JiangJinTransgerRequest baseRequest);
+    Observable<ObjectResponse<String>> createJiangJinTransfer(@Body JiangJinTransgerRequest jiangJinTransferRequest);
 
     /**
      * kefu

@@ -385,7 +385,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         // uploadUrl comes from getUploadHost, and a trailing slash is appended. The ivAddPhoto
         // click refuses to open the picker while it is still "", so this is only reached with a
         // host set.
-        ApiInterface.uploadFile1(uploadUrl + "/", body, busiType, s);
+        ApiInterface.uploadFileTo(uploadUrl + "/", body, busiType, s);
     }
 
     @Override
