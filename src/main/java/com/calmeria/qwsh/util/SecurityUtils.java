@@ -101,8 +101,8 @@ public class SecurityUtils {
             if (!UserInfoManager.isLogin(context)) {
                 context.startActivity(new Intent(context, MainActivity.class));
             } else {
-                String gestureLockOn = UserInfoManager.getGestureLockAns();
-                if(!TextUtils.isEmpty(gestureLockOn)&&UserInfoManager.getIsOpenGestureLock()){//修改手势密码
+                String gestureLockAns = UserInfoManager.getGestureLockAns();
+                if(!TextUtils.isEmpty(gestureLockAns)&&UserInfoManager.getIsOpenGestureLock()){//修改手势密码
                     Intent intent = new Intent(context, LockActivity.class);
                     intent.putExtra("LOCK_MODE", lockMode);
                     context.startActivity(intent);
@@ -113,8 +113,8 @@ public class SecurityUtils {
         }else{
             showGestureLock = false;
             if (UserInfoManager.isLogin(context)){
-                String gestureLockOn = UserInfoManager.getGestureLockAns();
-                if(!TextUtils.isEmpty(gestureLockOn)&&UserInfoManager.getIsOpenGestureLock()){
+                String gestureLockAns = UserInfoManager.getGestureLockAns();
+                if(!TextUtils.isEmpty(gestureLockAns)&&UserInfoManager.getIsOpenGestureLock()){
                     // Prevents stacking a second lock screen on top of one that is already
                     // showing.
                     if(!isForeground(context, LockActivity.class.getName())) {
