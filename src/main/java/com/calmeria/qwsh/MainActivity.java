@@ -84,7 +84,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         if (user == null) {
             UserInfoManager.clearUserInfo(this);
         }
-        rbShouYe = (RadioButton) getView(R.id.rbShouYe);
+        rbShouYe = getView(R.id.rbShouYe);
         dialog = new AlertDialog.Builder(MainActivity.this).create();
         initTabLayout();
         HostUtil.loadHost(this);
@@ -113,8 +113,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         // instead of stacking dialogs.
         if (!dialog.isShowing()) {
             final View dialogView = View.inflate(this, R.layout.dlg_login_expire, null);
-            TextView tvTip = (TextView) dialogView.findViewById(R.id.tvTip);
-            TextView tvSure = (TextView) dialogView.findViewById(R.id.tvSure);
+            TextView tvTip = dialogView.findViewById(R.id.tvTip);
+            TextView tvSure = dialogView.findViewById(R.id.tvSure);
             dialog.setView(dialogView);
             tvTip.setText(event.tips);
             tvSure.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     private void initTabLayout() {
-        rgTabs = (RadioGroup) getView(R.id.rgTabs);
+        rgTabs = getView(R.id.rgTabs);
 
         // List order must match the indexes used in onClick: 0 home, 1 QiangDan, 2 ShouDan, 3
         // Mine, 4 Kefu.

@@ -67,7 +67,7 @@ public class CodeClass implements Serializable
         Boolean flag = false;
         int i = 0;
         while (i < inArr.size()) {
-            CodeClass incode = (CodeClass) inArr.get(i);
+            CodeClass incode = inArr.get(i);
             // A null value in an element throws NullPointerException here; nothing catches it.
             if (incode.GetValue().equals(inValue)) {
                 flag = true;
@@ -87,7 +87,7 @@ public class CodeClass implements Serializable
     	Boolean flag = false;
     	int i = 0;
     	while (i < inArr.size()) {
-    		CodeClass incode = (CodeClass) inArr.get(i);
+    		CodeClass incode = inArr.get(i);
     		if (incode.GetName().equals(inName)) {
     			flag = true;
     			break;
@@ -108,7 +108,7 @@ public class CodeClass implements Serializable
         name="";
         try{
             for(int i=0;i<inArr.size();i++){
-                CodeClass incode = (CodeClass) inArr.get(i);
+                CodeClass incode = inArr.get(i);
                 if (incode.GetValue().equals(inValue)){
                     name=incode.GetName();
                     break;
