@@ -84,8 +84,7 @@ public class UserInfoManager {
      */
     public static int getUserId(Context context) {
         // Reads 0 when no user is stored; clearUserInfo also writes 0.
-        int UserId = PreferenceUtils.getPrefInt(PcddApp.applicationContext, KEY_USER_ID, 0);
-        return UserId;
+        return PreferenceUtils.getPrefInt(PcddApp.applicationContext, KEY_USER_ID, 0);
     }
 
     public static void setUserName(Context context, String userName) {
@@ -99,8 +98,7 @@ public class UserInfoManager {
      * @return
      */
     public static String getUserName(Context context) {
-        String userName = PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_USER_NAME, "");
-        return userName;
+        return PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_USER_NAME, "");
     }
 
     public static void setUserPwd(Context context, String userPwd) {
@@ -114,8 +112,7 @@ public class UserInfoManager {
      * @return
      */
     public static String getUserPwd(Context context) {
-        String userPwd = PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_USER_PWD, "");
-        return userPwd;
+        return PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_USER_PWD, "");
     }
 
 
@@ -130,8 +127,7 @@ public class UserInfoManager {
      * @return
      */
     public static int getLoginType(Context context) {
-        int userId = PreferenceUtils.getPrefInt(PcddApp.applicationContext, KEY_LOGIN_TYPE, 0);
-        return userId;
+        return PreferenceUtils.getPrefInt(PcddApp.applicationContext, KEY_LOGIN_TYPE, 0);
     }
 
     /**
@@ -144,8 +140,7 @@ public class UserInfoManager {
     }
 
     public static String getToken(Context context) {
-        String token = PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_TOKEN, "");
-        return token;
+        return PreferenceUtils.getPrefString(PcddApp.applicationContext, KEY_TOKEN, "");
     }
 
     /**

@@ -19,11 +19,9 @@ public class Encrypt {
         List<Field> fieldList = new ArrayList<>();
         Class clz = req.getClass();
         while (clz != Object.class) {
-            Field[] fields = clz.getDeclaredFields();
-            List<Field> params = Arrays.asList(fields);
             // Inserting each class's fields at the front puts superclass fields before subclass
             // fields, so values are joined base-first.
-            fieldList.addAll(0, params);
+            fieldList.addAll(0, Arrays.asList(clz.getDeclaredFields()));
             clz = clz.getSuperclass(); //得到父类,然后赋给自己
         }
 

@@ -28,14 +28,12 @@ public class HardwareUtil {
 
     public static String getTelephone(Context mContext) {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String telephone = tm.getLine1Number();
-        return telephone;
+        return tm.getLine1Number();
     }
 
     public static String getSIM(Context mContext) {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String sim = tm.getSimSerialNumber();
-        return sim;
+        return tm.getSimSerialNumber();
     }
 
     public static String getIMSI(Context mContext) {
