@@ -110,19 +110,19 @@ public class WithdrawListFragment extends BaseFragment {
                 // after the last page was reached.
                 pageNo = 1;
                 xRefreshView.setLoadComplete(false);
-                getXiaXianList();
+                getWithdrawList();
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
                 // pageNo goes up before the request and goes back down if the request fails.
                 pageNo++;
-                getXiaXianList();
+                getWithdrawList();
             }
         });
     }
 
-    private void getXiaXianList(){
+    private void getWithdrawList(){
         // The recharge request class is reused for withdraw records; it carries only the page
         // fields as strings.
         RechargeRecordRequest req = new RechargeRecordRequest();
@@ -153,16 +153,16 @@ public class WithdrawListFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<WithdrawRecordInfo> rechargeRecordInfos) {
+            public void onNext(List<WithdrawRecordInfo> withdrawRecordInfos) {
                 // An empty reply ends paging and sets the empty text; on page 1 setData then
                 // clears the old rows.
-                if(rechargeRecordInfos.size() == 0) {
+                if(withdrawRecordInfos.size() == 0) {
                     xRefreshView.stopRefresh();
                     xRefreshView.setLoadComplete(true);
                     tvEmpty.setText("暂无数据");
-                }else if (rechargeRecordInfos.size() < pageSize) {
+                }else if (withdrawRecordInfos.size() < pageSize) {
                     xRefreshView.setLoadComplete(true);
-                }else if(rechargeRecordInfos.size() >= pageSize){
+                }else if(withdrawRecordInfos.size() >= pageSize){
                     xRefreshView.setPullLoadEnable(true);
                     xRefreshView.stopLoadMore();
                     xRefreshView.setLoadComplete(false);
@@ -170,9 +170,9 @@ public class WithdrawListFragment extends BaseFragment {
                 // Page 1 replaces the data, while later pages are added to the end of
                 // adapter.getData().
                 if (pageNo == 1) {
-                    adapter.setData(rechargeRecordInfos);
+                    adapter.setData(withdrawRecordInfos);
                 } else {
-                    adapter.getData().addAll(rechargeRecordInfos);
+                    adapter.getData().addAll(withdrawRecordInfos);
                 }
             }
         };
