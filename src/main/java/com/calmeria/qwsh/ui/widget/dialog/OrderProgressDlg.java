@@ -24,9 +24,9 @@ public class OrderProgressDlg extends Dialog {
 
     private Context mContext;
 
-    private int count1;
-    private int count2;
-    private int count3;
+    private int delay1;
+    private int delay2;
+    private int delay3;
 
     private TextView tvTip;
     private Handler mHandler = new Handler() {
@@ -38,13 +38,13 @@ public class OrderProgressDlg extends Dialog {
                 int cur_progress = waveProgress.getProgress();
                 if (cur_progress < 30){
                     mProgressBar.setProgress(30);
-                    mHandler.sendEmptyMessageDelayed(0,count2);
+                    mHandler.sendEmptyMessageDelayed(0,delay2);
                     tvTip.setText("订单提交中");
                 }
                 if (cur_progress >= 30 && cur_progress <= 70){
                     tvTip.setText("等待商家系统响应");
                     mProgressBar.setProgress(70);
-                    mHandler.sendEmptyMessageDelayed(0,count3);
+                    mHandler.sendEmptyMessageDelayed(0,delay3);
                 }
                 // After reaching 100, a fresh message with no delay loops back here so the check
                 // for exactly 100 can fire.
@@ -84,18 +84,18 @@ public class OrderProgressDlg extends Dialog {
         mProgressBar = (SeekBar) findViewById(R.id.seekProgressBar);
         tvTip = (TextView) findViewById(R.id.tvTip);
 
-        count1 = RandomUntil.getNum(1500,3000);
-        count2 = RandomUntil.getNum(1500,3000);
+        delay1 = RandomUntil.getNum(1500,3000);
+        delay2 = RandomUntil.getNum(1500,3000);
         //如果第一次和第二次都比较长，那么重新协商第二次延时
-        if (count1 + count2 > 8000) {
-            count2 = RandomUntil.getNum(2000, 5000);
+        if (delay1 + delay2 > 8000) {
+            delay2 = RandomUntil.getNum(2000, 5000);
         }
-        count3 = RandomUntil.getNum(4000,6000);
-        if (count1 + count2 + count3 > 10000){
-            count3 = RandomUntil.getNum(2000, 5000);
+        delay3 = RandomUntil.getNum(4000,6000);
+        if (delay1 + delay2 + delay3 > 10000){
+            delay3 = RandomUntil.getNum(2000, 5000);
         }
 
-        mHandler.sendEmptyMessageDelayed(0,count1);
+        mHandler.sendEmptyMessageDelayed(0,delay1);
         initListener();
     }
 

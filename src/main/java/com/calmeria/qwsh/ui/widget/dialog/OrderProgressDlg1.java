@@ -29,30 +29,30 @@ public class OrderProgressDlg1 extends Dialog {
 
     private ProcessView processView;
 
-    private TimeLineView mView;
+    private TimeLineView timeLineView;
 
 
     private Context mContext;
 
-    private int count1;
-    private int count2;
-    private int count3;
+    private int delay1;
+    private int delay2;
+    private int delay3;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                int curStep = mView.getStep();
+                int curStep = timeLineView.getStep();
                 // Steps go 1 to 2 to 3 to 4; step 4 only schedules the dismiss.
                 if (curStep == 1) {
-                    mView.setStep(2);
-                    mHandler.sendEmptyMessageDelayed(0, count2);
+                    timeLineView.setStep(2);
+                    mHandler.sendEmptyMessageDelayed(0, delay2);
                 } else if (curStep == 2) {
-                    mView.setStep(3);
-                    mHandler.sendEmptyMessageDelayed(0, count3);
+                    timeLineView.setStep(3);
+                    mHandler.sendEmptyMessageDelayed(0, delay3);
                 } else if (curStep == 3) {
-                    mView.setStep(4);
+                    timeLineView.setStep(4);
                     mHandler.sendEmptyMessageDelayed(0, 0);
                 } else if (curStep == 4) {
                     mHandler.sendEmptyMessageDelayed(1, 1000);
@@ -82,10 +82,10 @@ public class OrderProgressDlg1 extends Dialog {
         setContentView(R.layout.dlg_order_progress1);
         setCancelable(false);
 
-        // initDlgView posts the first message after count1 ms. mView is assigned a few lines
+        // initDlgView posts the first message after delay1 ms. timeLineView is assigned a few lines
         // below, within this same call, so it is already set before the handler can read it.
         initDlgView();
-        mView = (TimeLineView) findViewById(R.id.timeLineView3);
+        timeLineView = (TimeLineView) findViewById(R.id.timeLineView3);
         List<String> data = new ArrayList<>();
         data.add("生成订单");
         data.add("提交订单");
@@ -93,25 +93,25 @@ public class OrderProgressDlg1 extends Dialog {
         data.add("订单完成");
         // The list holds four labels, which matches the four handler steps; the last argument sets
         // the starting step.
-        mView.setPointStrings(data, 1);
+        timeLineView.setPointStrings(data, 1);
 
     }
 
     private void initDlgView() {
         processView = (ProcessView) findViewById(R.id.id_process);
 
-        count1 = RandomUntil.getNum(1500, 3000);
-        count2 = RandomUntil.getNum(1500, 3000);
+        delay1 = RandomUntil.getNum(1500, 3000);
+        delay2 = RandomUntil.getNum(1500, 3000);
         //如果第一次和第二次都比较长，那么重新协商第二次延时
-        if (count1 + count2 > 8000) {
-            count2 = RandomUntil.getNum(2000, 5000);
+        if (delay1 + delay2 > 8000) {
+            delay2 = RandomUntil.getNum(2000, 5000);
         }
-        count3 = RandomUntil.getNum(4000, 6000);
-        if (count1 + count2 + count3 > 10000) {
-            count3 = RandomUntil.getNum(2000, 5000);
+        delay3 = RandomUntil.getNum(4000, 6000);
+        if (delay1 + delay2 + delay3 > 10000) {
+            delay3 = RandomUntil.getNum(2000, 5000);
         }
 
-        mHandler.sendEmptyMessageDelayed(0, count1);
+        mHandler.sendEmptyMessageDelayed(0, delay1);
         initListener();
         startAni();
     }
