@@ -47,7 +47,7 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
      * Set while an order-info request is in flight so the 2-second polling never stacks parallel
      * requests.
      */
-    private boolean isStarting = false;
+    private boolean isLoadingOrderInfo = false;
     /**
      * When true, a pending delayed poll does nothing; set on pause and on the end button, cleared
      * when matching starts.
@@ -250,12 +250,12 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onCompleted() {
-                isStarting = false;
+                isLoadingOrderInfo = false;
             }
 
             @Override
             public void onError(Throwable e) {
-                isStarting = false;
+                isLoadingOrderInfo = false;
                 if (e instanceof ApiException) {
                     // Code 1 is not toasted here, so that result keeps polling without showing
                     // anything.
@@ -288,8 +288,8 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
             }
         };
         // Checked after the 2-second delay, so a stop that happens meanwhile cancels the poll.
-        if (!stopQiang && !isStarting) {
-            isStarting = true;
+        if (!stopQiang && !isLoadingOrderInfo) {
+            isLoadingOrderInfo = true;
             MySubcriber<OrderInfoQiang> s = new MySubcriber<>(activity, callback, false, "");
             ApiInterface.getOrderInfo(req, s);
         }
@@ -343,7 +343,7 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
                 stopQiang = true;
                 // Cleared so the next start can poll at once even if a request from this run is
                 // still outstanding.
-                isStarting = false;
+                isLoadingOrderInfo = false;
                 btnOrderStart.setSelected(false);
                 btnOrderStart.setText("匹配订单");
                 getView(R.id.progress).setVisibility(View.GONE);
