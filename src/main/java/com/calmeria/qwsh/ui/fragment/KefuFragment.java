@@ -54,7 +54,7 @@ public class KefuFragment extends BaseFragment implements View.OnClickListener{
         recyclerView = (RecyclerView) getView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -62,7 +62,7 @@ public class KefuFragment extends BaseFragment implements View.OnClickListener{
         recyclerViewQQ = (RecyclerView) getView(R.id.recyclerViewQQ);
         LinearLayoutManager layoutManagerQQ = new LinearLayoutManager(activity);
         layoutManagerQQ.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewQQ.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerViewQQ.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerViewQQ.setLayoutManager(layoutManagerQQ);
         recyclerViewQQ.setAdapter(adapterQQ);
 
