@@ -83,7 +83,7 @@ public class LockFragment extends BaseFragment implements View.OnClickListener{
         mHintText = (TextView) view.findViewById(R.id.tv_hint);
 
         //设置模式
-        mGestureLockLayout.setMode(1);
+        mGestureLockLayout.setMode(GestureLockLayout.VERIFY_MODE);
         //设置解锁时小圆圈个数
         mGestureLockLayout.setDotCount(3);
         //设置解锁尝试次数
