@@ -121,15 +121,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView() {
-        ivBgQiangDan = (ImageView) getView(R.id.ivBgQiangDan);
-        ivBgService = (ImageView) getView(R.id.ivBgService);
-        ivBgShouDan = (ImageView) getView(R.id.ivBgShouDan);
-        xRefreshView = (XRefreshView) getView(R.id.xRefreshView);
-        noticeView = (NoticeView) getView(R.id.noticeView);
-        noticeViewZJ = (ZhongJiangView) getView(R.id.zhongJiangs);
-        banner = (ConvenientBanner) getView(R.id.bannerHome);
-        ivJianjie = (ImageView) getView(R.id.ivJianjie);
-        grProduct = (RecyclerView) getView(R.id.grProduct);
+        ivBgQiangDan = getView(R.id.ivBgQiangDan);
+        ivBgService = getView(R.id.ivBgService);
+        ivBgShouDan = getView(R.id.ivBgShouDan);
+        xRefreshView = getView(R.id.xRefreshView);
+        noticeView = getView(R.id.noticeView);
+        noticeViewZJ = getView(R.id.zhongJiangs);
+        banner = getView(R.id.bannerHome);
+        ivJianjie = getView(R.id.ivJianjie);
+        grProduct = getView(R.id.grProduct);
 
         // The adapter starts with no data. onResume fills it either from the server or from the
         // built-in sample list.

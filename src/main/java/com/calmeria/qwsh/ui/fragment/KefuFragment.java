@@ -50,8 +50,8 @@ public class KefuFragment extends BaseFragment implements View.OnClickListener{
 
         adapter = new Live800ListAdapter(activity);
         //下拉刷新view
-        xRefreshView = (XRefreshView) getView(R.id.xrefreshview);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        xRefreshView = getView(R.id.xrefreshview);
+        recyclerView = getView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
@@ -59,7 +59,7 @@ public class KefuFragment extends BaseFragment implements View.OnClickListener{
         recyclerView.setAdapter(adapter);
 
         adapterQQ = new QQKefuListAdapter(activity);
-        recyclerViewQQ = (RecyclerView) getView(R.id.recyclerViewQQ);
+        recyclerViewQQ = getView(R.id.recyclerViewQQ);
         LinearLayoutManager layoutManagerQQ = new LinearLayoutManager(activity);
         layoutManagerQQ.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewQQ.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));

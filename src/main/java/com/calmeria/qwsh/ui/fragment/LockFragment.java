@@ -60,8 +60,8 @@ public class LockFragment extends BaseFragment implements View.OnClickListener{
      * 初始化视图
      */
     private void initViews(View view) {
-        CircleImageView rivAvatar = (CircleImageView) getView(R.id.rivAvatar);
-        TextView tvNickname = (TextView) getView(R.id.tvNickname);
+        CircleImageView rivAvatar = getView(R.id.rivAvatar);
+        TextView tvNickname = getView(R.id.tvNickname);
         UserInfo userInfo = UserInfoManager.getUserInfo(activity);
         if(userInfo != null){
             if(!TextUtils.isEmpty(userInfo.userPhoto)){

@@ -34,8 +34,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void init(View rootView) {
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (CustomViewPager) getView(R.id.viewPager);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
 
         pagerAdapter = new MessagePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);

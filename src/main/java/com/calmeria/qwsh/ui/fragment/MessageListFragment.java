@@ -59,9 +59,9 @@ public class MessageListFragment extends BaseFragment {
 
     @Override
     protected void init(View rootView) {
-        xRefreshView = (XRefreshView) getView(R.id.refreshView);
+        xRefreshView = getView(R.id.refreshView);
 
-        rvData = (RecyclerView) getView(R.id.rv);
+        rvData = getView(R.id.rv);
         rvData.setHasFixedSize(true);
         rvData.setLayoutManager(new LinearLayoutManager(getContext()));
 

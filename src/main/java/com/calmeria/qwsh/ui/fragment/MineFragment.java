@@ -106,10 +106,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     protected void init(View rootView) {
-        xRefreshView = (XRefreshView) getView(R.id.xRefreshView);
-        rivAvatar = (CircleImageView) getView(R.id.rivAvatar);
-        tvNickname = (TextView) getView(R.id.tvNickname);
-        ivVipLevel = (ImageView) getView(R.id.ivVipLevel);
+        xRefreshView = getView(R.id.xRefreshView);
+        rivAvatar = getView(R.id.rivAvatar);
+        tvNickname = getView(R.id.tvNickname);
+        ivVipLevel = getView(R.id.ivVipLevel);
         initListener();
     }
 

@@ -72,8 +72,8 @@ public class OrderListFragment extends BaseFragment {
 
     private void initView() {
         orderListAdapter = new OrderListAdapter(activity,type);
-        xRefreshView1 = (XRefreshView) getView(R.id.xrefreshview1);
-        recyclerView1 = (RecyclerView) getView(R.id.recyclerView1);
+        xRefreshView1 = getView(R.id.xrefreshview1);
+        recyclerView1 = getView(R.id.recyclerView1);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView1.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));

@@ -85,9 +85,9 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView() {
-        btnOrderStart = (TextView) getView(R.id.btnOrderStart);
-        btnOrderEnd = (Button) getView(R.id.btnOrderEnd);
-        ivIng = (ImageView) getView(R.id.ivIng);
+        btnOrderStart = getView(R.id.btnOrderStart);
+        btnOrderEnd = getView(R.id.btnOrderEnd);
+        ivIng = getView(R.id.ivIng);
         initRefreshView();
     }
 
