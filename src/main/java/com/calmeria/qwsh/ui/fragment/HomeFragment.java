@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private View getTabView(int currentPosition) {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_tab, null);
-        TextView textView = (TextView) view.findViewById(R.id.tab_item_textview);
+        TextView textView = view.findViewById(R.id.tab_item_textview);
         textView.setText(categoryList[currentPosition]);
         if (currentPosition == 0) {
             textView.setTextSize(22);

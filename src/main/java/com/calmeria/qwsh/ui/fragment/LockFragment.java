@@ -79,8 +79,8 @@ public class LockFragment extends BaseFragment implements View.OnClickListener{
 
         getView(R.id.tvFoget).setOnClickListener(this);
 
-        mGestureLockLayout = (GestureLockLayout) view.findViewById(R.id.l_lock_view);
-        mHintText = (TextView) view.findViewById(R.id.tv_hint);
+        mGestureLockLayout = view.findViewById(R.id.l_lock_view);
+        mHintText = view.findViewById(R.id.tv_hint);
 
         //设置模式
         mGestureLockLayout.setMode(GestureLockLayout.VERIFY_MODE);

@@ -71,7 +71,7 @@ public class MessageListFragment extends BaseFragment {
         // Shown by the refresh view when the list has no items; its text is set when an empty page
         // arrives.
         emptyView = View.inflate(activity, R.layout.layout_list_empty, null);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
+        tvEmpty = emptyView.findViewById(R.id.tvEmpty);
         xRefreshView.setEmptyView(emptyView);
 
         initListener();

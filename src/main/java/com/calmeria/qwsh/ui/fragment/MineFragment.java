@@ -491,7 +491,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         Bitmap bmp = null;
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
-                            bmp = (Bitmap) bundle.getParcelable("data");
+                            bmp = bundle.getParcelable("data");
                             if (bmp != null) {
                                 File file = BitmapTool.Bitmap2File(activity, bmp);
                                 upPhoto(file);

@@ -80,7 +80,7 @@ public class OrderListFragment extends BaseFragment {
         recyclerView1.setLayoutManager(layoutManager1);
         recyclerView1.setAdapter(orderListAdapter);
         emptyView = View.inflate(activity, R.layout.layout_list_empty, null);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
+        tvEmpty = emptyView.findViewById(R.id.tvEmpty);
         xRefreshView1.setEmptyView(emptyView);
     }
 

@@ -83,7 +83,7 @@ public class RechargeListFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         emptyView = View.inflate(activity, R.layout.layout_list_empty, null);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
+        tvEmpty = emptyView.findViewById(R.id.tvEmpty);
         // The empty view is inflated without a parent and given to XRefreshView, which shows it
         // when the list has no items.
         xRefreshView.setEmptyView(emptyView);

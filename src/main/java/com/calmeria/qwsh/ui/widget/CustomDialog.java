@@ -32,11 +32,11 @@ public class CustomDialog extends Dialog {
      * set the content view.
      */
     public Button getNoView() {
-        return (Button) findViewById(ID_NO);
+        return findViewById(ID_NO);
     }
 
     public Button getOkView() {
-        return (Button) findViewById(ID_OK);
+        return findViewById(ID_OK);
     }
 
     public CustomDialog(final Context context) {
@@ -173,8 +173,8 @@ public class CustomDialog extends Dialog {
                     R.style.CustomDialog);
             final View layout = inflater.inflate(R.layout.cus_dialog_layout, null);
 
-            final TextView tvMsg = (TextView) layout.findViewById(R.id.tv_msg);
-            final TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
+            final TextView tvMsg = layout.findViewById(R.id.tv_msg);
+            final TextView tvTitle = layout.findViewById(R.id.tv_title);
             final View layoutTitle = layout.findViewById(R.id.layout_title);
 
             if (isShowCloPic) {
@@ -254,7 +254,7 @@ public class CustomDialog extends Dialog {
 
             // The click listener is attached even to a hidden button, but a GONE view receives no
             // clicks.
-            final Button btnOk = (Button) layout.findViewById(CustomDialog.ID_OK);
+            final Button btnOk = layout.findViewById(CustomDialog.ID_OK);
             btnOk.setOnClickListener(listener);
             if (!TextUtils.isEmpty(positiveButtonText)) {
                 btnOk.setText(positiveButtonText);
@@ -262,7 +262,7 @@ public class CustomDialog extends Dialog {
             } else {
                 btnOk.setVisibility(View.GONE);
             }
-            final Button btnNo = (Button) layout.findViewById(CustomDialog.ID_NO);
+            final Button btnNo = layout.findViewById(CustomDialog.ID_NO);
             btnNo.setOnClickListener(listener);
             if (!TextUtils.isEmpty(negativeButtonText)) {
                 btnNo.setText(negativeButtonText);

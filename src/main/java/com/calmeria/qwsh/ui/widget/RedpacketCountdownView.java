@@ -26,8 +26,8 @@ public class RedpacketCountdownView extends LinearLayout {
     public RedpacketCountdownView(Context context, AttributeSet attrs){
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_count_down, this);
-        tvCountDown = (TextView)findViewById(R.id.tvCountDown);
-        tvTitle = (TextView)findViewById(R.id.tvTitle);
+        tvCountDown = findViewById(R.id.tvCountDown);
+        tvTitle = findViewById(R.id.tvTitle);
 
     }
     public void startCountDown(int second, final String tip){

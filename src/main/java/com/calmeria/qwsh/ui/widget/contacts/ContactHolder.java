@@ -15,8 +15,8 @@ public class ContactHolder extends RecyclerView.ViewHolder {
 
     public ContactHolder(View itemView) {
         super(itemView);
-        iv_header = (ImageView) itemView.findViewById(R.id.iv_header);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+        iv_header = itemView.findViewById(R.id.iv_header);
+        tv_name = itemView.findViewById(R.id.tv_name);
         llItem = itemView.findViewById(R.id.llItem);
     }
 }

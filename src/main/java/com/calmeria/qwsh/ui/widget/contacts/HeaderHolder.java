@@ -12,6 +12,6 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
 
     public HeaderHolder(View itemView) {
         super(itemView);
-        tv_header = (TextView) itemView.findViewById(R.id.tv_header);
+        tv_header = itemView.findViewById(R.id.tv_header);
     }
 }

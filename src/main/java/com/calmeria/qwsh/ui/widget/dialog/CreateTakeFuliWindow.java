@@ -32,9 +32,9 @@ public class CreateTakeFuliWindow extends CommonDialog implements View.OnClickLi
 
     @Override
     public void initDlgView() {
-        btnRedpacketTake=(Button)dlgView.findViewById(R.id.btnRedpacketTake);
-        btnRedpacketCreate=(Button)dlgView.findViewById(R.id.btnRedpacketCreate);
-        btnCancel=(Button)dlgView.findViewById(R.id.btnCancel);
+        btnRedpacketTake=dlgView.findViewById(R.id.btnRedpacketTake);
+        btnRedpacketCreate=dlgView.findViewById(R.id.btnRedpacketCreate);
+        btnCancel=dlgView.findViewById(R.id.btnCancel);
 
         btnRedpacketTake.setOnClickListener(this);
         btnRedpacketCreate.setOnClickListener(this);

@@ -80,9 +80,9 @@ public class OrderProgressDlg extends Dialog {
     }
 
     private void initDlgView() {
-        waveProgress = (WaveProgressView) findViewById(R.id.waveView);
-        mProgressBar = (SeekBar) findViewById(R.id.seekProgressBar);
-        tvTip = (TextView) findViewById(R.id.tvTip);
+        waveProgress = findViewById(R.id.waveView);
+        mProgressBar = findViewById(R.id.seekProgressBar);
+        tvTip = findViewById(R.id.tvTip);
 
         delay1 = RandomUntil.getNum(1500,3000);
         delay2 = RandomUntil.getNum(1500,3000);

@@ -85,7 +85,7 @@ public class OrderProgressDlg1 extends Dialog {
         // initDlgView posts the first message after delay1 ms. timeLineView is assigned a few lines
         // below, within this same call, so it is already set before the handler can read it.
         initDlgView();
-        timeLineView = (TimeLineView) findViewById(R.id.timeLineView3);
+        timeLineView = findViewById(R.id.timeLineView3);
         List<String> data = new ArrayList<>();
         data.add("生成订单");
         data.add("提交订单");
@@ -98,7 +98,7 @@ public class OrderProgressDlg1 extends Dialog {
     }
 
     private void initDlgView() {
-        processView = (ProcessView) findViewById(R.id.id_process);
+        processView = findViewById(R.id.id_process);
 
         delay1 = RandomUntil.getNum(1500, 3000);
         delay2 = RandomUntil.getNum(1500, 3000);

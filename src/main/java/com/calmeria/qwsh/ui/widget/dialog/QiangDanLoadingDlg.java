@@ -45,7 +45,7 @@ public class QiangDanLoadingDlg extends Dialog {
         setContentView(R.layout.dialog_qiangdan_loading);
         setCancelable(false);
         initDlgView();
-        ImageView ivIng=(ImageView)findViewById(R.id.ivIng);
+        ImageView ivIng=findViewById(R.id.ivIng);
         ((Animatable) ivIng.getDrawable()).start();
     }
 

@@ -42,14 +42,14 @@ public class PayFragment extends DialogFragment {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         String content = getArguments() == null ? null : getArguments().getString(EXTRA_CONTENT);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tvPayContent);
+        TextView tvContent = dialog.findViewById(R.id.tvPayContent);
         if (TextUtils.isEmpty(content)) {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setText(content);
         }
-        PayPwdView payPwdView = (PayPwdView) dialog.findViewById(R.id.pwdPayView);
-        payPwdView.setInputMethodView((PwdInputMethodView) dialog.findViewById(R.id.pwdPayInputView));
+        PayPwdView payPwdView = dialog.findViewById(R.id.pwdPayView);
+        payPwdView.setInputMethodView(dialog.findViewById(R.id.pwdPayInputView));
         payPwdView.setInputCallBack(new PayPwdView.InputCallBack() {
             @Override
             public void onInputFinish(String result) {
