@@ -678,8 +678,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 message = Html.fromHtml(mInfo.content);
             }
 
-            final int id = mInfo.id;
-            showTips(id, mInfo.title, message);
+            showTips(mInfo.id, mInfo.title, message);
         }
     }
 

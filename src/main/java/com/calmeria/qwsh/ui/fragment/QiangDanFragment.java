@@ -277,8 +277,7 @@ public class QiangDanFragment extends BaseFragment implements View.OnClickListen
                 Log.e("aaa", "456");
                 // The detail screen opens only when this fragment is the visible page; otherwise
                 // the order is dropped and polling has already ended.
-                boolean isVisible = getUserVisibleHint();
-                if (isVisible) {
+                if (getUserVisibleHint()) {
                     Intent intent = new Intent(activity, OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(Constant.KEY_ORDER_INFO, info);

@@ -286,8 +286,7 @@ public class CustomDialog extends Dialog {
 
             // The height is fixed at 60% of the screen height whatever the content, e.g. 1920 px
             // tall gives 1152 px.
-            final int heightDialog = (int) (CommonUtil.getScreenSize(context).heightPixels * 0.6f);
-            params.height = heightDialog;
+            params.height = (int) (CommonUtil.getScreenSize(context).heightPixels * 0.6f);
             window.setAttributes(params);
 
             return dialog;

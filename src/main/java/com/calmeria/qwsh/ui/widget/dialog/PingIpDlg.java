@@ -51,8 +51,7 @@ public class PingIpDlg extends CommonDialog implements View.OnClickListener, Bas
         hostListAdapter = new HostListAdapter(context, data);
         rvData.setAdapter(hostListAdapter);
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(context, lm.getOrientation());
-        rvData.addItemDecoration(mDividerItemDecoration);
+        rvData.addItemDecoration(new DividerItemDecoration(context, lm.getOrientation()));
         hostListAdapter.setOnRecyclerItemClickListener(this);
     }
 
