@@ -57,7 +57,7 @@ public class CustomDialog extends Dialog {
         private boolean isShowCloPic = false;
         private DialogInterface.OnCancelListener mCancelListener;
         private boolean cancel = true;
-        private Spanned result = null;
+        private Spanned spannedMessage = null;
         private int resourceId = 0;
 
         public Builder setTitleCompoundDrawables(final int resourceId) {
@@ -65,8 +65,8 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setMessage(final Spanned result) {
-            this.result = result;
+        public Builder setMessage(final Spanned spannedMessage) {
+            this.spannedMessage = spannedMessage;
             return this;
         }
 
@@ -199,8 +199,8 @@ public class CustomDialog extends Dialog {
 
             // A Spanned message set through setMessage(Spanned) wins over any plain-text message.
             // When both are empty, the text from the layout stays as it is.
-            if (result != null) {
-                tvMsg.setText(result);
+            if (spannedMessage != null) {
+                tvMsg.setText(spannedMessage);
             } else if (!TextUtils.isEmpty(message)) {
                 tvMsg.setText(message);
             }
