@@ -45,8 +45,8 @@ public class MyAddressActivity extends BaseTopActivity implements View.OnClickLi
      */
     private void init() {
         adapter = new MyAddressListAdapter(MyAddressActivity.this);
-        xRefreshView = (XRefreshView) getView(R.id.xrefreshview);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        xRefreshView = getView(R.id.xrefreshview);
+        recyclerView = getView(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -62,7 +62,7 @@ public class OrderDetailActivity extends BaseTopActivity implements View.OnClick
     }
 
     private void initView() {
-        ivImage = (ImageView) getView(R.id.ivImage);
+        ivImage = getView(R.id.ivImage);
         setText(R.id.tvOrderNo, "订单号：" + orderInfo.orderNo);
         PicassoUtils.loadImageView(this, orderInfo.productPicProduct, ivImage);
         setText(R.id.tvProductTitle, orderInfo.productTitle);

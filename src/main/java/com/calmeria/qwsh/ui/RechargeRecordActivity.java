@@ -52,8 +52,8 @@ public class RechargeRecordActivity extends BaseTopActivity {
     private void init() {
         initTopBar("充值记录");
         adapter = new RechargeRecordListAdapter(RechargeRecordActivity.this);
-        xRefreshView = (XRefreshView) getView(R.id.xrefreshview);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        xRefreshView = getView(R.id.xrefreshview);
+        recyclerView = getView(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -62,7 +62,7 @@ public class RechargeRecordActivity extends BaseTopActivity {
         recyclerView.setAdapter(adapter);
 
         emptyView = View.inflate(this, R.layout.layout_list_empty, null);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
+        tvEmpty = emptyView.findViewById(R.id.tvEmpty);
         // XRefreshView shows this view when the list is empty. tvEmpty gets its text once an empty
         // page arrives.
         xRefreshView.setEmptyView(emptyView);

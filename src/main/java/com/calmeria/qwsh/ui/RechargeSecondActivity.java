@@ -89,11 +89,11 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         point = getIntent().getStringExtra("point");
         // point is shown as received. A missing extra shows as "null".
         setText(R.id.tvTip1, point + "");
-        edBankName = (EditText) getView(R.id.edBankName);
-        edRealName = (EditText) getView(R.id.edRealName);
-        edBankAccount = (EditText) getView(R.id.edBankAccount);
-        edTransferFee = (EditText) getView(R.id.edTransferFee);
-        ivAddPhoto = (ImageView) getView(R.id.ivAddPhoto);
+        edBankName = getView(R.id.edBankName);
+        edRealName = getView(R.id.edRealName);
+        edBankAccount = getView(R.id.edBankAccount);
+        edTransferFee = getView(R.id.edTransferFee);
+        ivAddPhoto = getView(R.id.ivAddPhoto);
         photoWindow = new PickPhotoWindow(this);
         photoWindow.setPhotoUploadCallback(this);
         // This is a placeholder path that reports exists() == false. Using it keeps the btnOK
@@ -112,7 +112,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         photoWindow.setOnTakePhotoClick(this);
         getView(R.id.ivAddPhoto).setOnClickListener(this);
         getView(R.id.tvKefu).setOnClickListener(this);
-        ivService = (ImageView) getView(R.id.ivService);
+        ivService = getView(R.id.ivService);
         ivService.setOnClickListener(this);
         getView(R.id.ivBack).setOnClickListener(this);
 
@@ -305,7 +305,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
                     if (picturePath == null) {
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
-                            Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+                            Bitmap bitmap = bundle.getParcelable("data");
                             if (bitmap != null) {
                                 upPhoto(BitmapTool.Bitmap2File(this, bitmap));
                                 // photoPath is assigned after upPhoto starts the request but

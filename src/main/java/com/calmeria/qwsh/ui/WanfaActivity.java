@@ -27,7 +27,7 @@ public class WanfaActivity extends BaseTopActivity {
         wanfa_content = getIntent().getStringExtra(CONTENT);
         title = getIntent().getStringExtra(TITLE);
         initTopBar(title);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setLoadWithOverviewMode(true);
         webView.setVerticalScrollBarEnabled(false);

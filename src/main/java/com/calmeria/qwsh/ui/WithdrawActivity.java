@@ -79,12 +79,12 @@ public class WithdrawActivity extends BaseTopActivity implements View.OnClickLis
     public void init()
     {
         initTopBar("提现");
-        edPwd = (EditText) getView(R.id.edWithdrawPwd);
-        edFee = (EditText) getView(R.id.edWithdrawFee);
+        edPwd = getView(R.id.edWithdrawPwd);
+        edFee = getView(R.id.edWithdrawFee);
         getView(R.id.btnWithdraw).setOnClickListener(this);
         getView(R.id.btnBindBank).setOnClickListener(this);
         getView(R.id.tvWithdrawAll).setOnClickListener(this);
-        tvRemind = (TextView) getView(R.id.tvRemind);
+        tvRemind = getView(R.id.tvRemind);
     }
 
     private void loadWithdrawInfo()

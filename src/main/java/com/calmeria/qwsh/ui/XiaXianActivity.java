@@ -40,8 +40,8 @@ public class XiaXianActivity extends BaseTopActivity
     private void initView()
     {
         initTopBar("直属下线");
-        tabLayout= (TabLayout) getView(R.id.tabLayout);
-        viewPager= (ViewPager) getView(R.id.viewPager);
+        tabLayout= getView(R.id.tabLayout);
+        viewPager= getView(R.id.viewPager);
     }
     private void initViewPager()
     {
@@ -52,7 +52,7 @@ public class XiaXianActivity extends BaseTopActivity
     }
     private View getTabView(int currentPosition) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_tab, null);
-        TextView textView = (TextView) view.findViewById(R.id.tab_item_textview);
+        TextView textView = view.findViewById(R.id.tab_item_textview);
         textView.setText(categoryList[currentPosition]);
         // The first tab is drawn larger and in the theme color as the selected look.
         if (currentPosition == 0) {

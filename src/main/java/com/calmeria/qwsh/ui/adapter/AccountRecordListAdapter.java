@@ -60,11 +60,11 @@ public class AccountRecordListAdapter extends BaseRecyclerAdapter<AccountRecordL
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                llItem = (RelativeLayout) itemView.findViewById(R.id.llItem);
-                tvAccountTime = (TextView) itemView.findViewById(R.id.tvAccountTime);
-                tvAccountDesc= (TextView) itemView.findViewById(R.id.tvAccountDesc);
-                tvAccount = (TextView) itemView.findViewById(R.id.tvAccount);
-                tvPoint= (TextView) itemView.findViewById(R.id.tvPoint);
+                llItem = itemView.findViewById(R.id.llItem);
+                tvAccountTime = itemView.findViewById(R.id.tvAccountTime);
+                tvAccountDesc= itemView.findViewById(R.id.tvAccountDesc);
+                tvAccount = itemView.findViewById(R.id.tvAccount);
+                tvPoint= itemView.findViewById(R.id.tvPoint);
             }
 
         }

@@ -41,7 +41,7 @@ public class BankListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_bank_list, parent, false);
         }
-        TextView tvBankName = (TextView) convertView.findViewById(R.id.tvBankName);
+        TextView tvBankName = convertView.findViewById(R.id.tvBankName);
         tvBankName.setText(banks[position]);
         return convertView;
     }

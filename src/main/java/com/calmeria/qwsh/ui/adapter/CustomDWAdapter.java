@@ -199,9 +199,9 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
 
         public CellHolder(View itemView) {
             super(itemView);
-            bookingName = (TextView) itemView.findViewById(R.id.booking_name);
-            raio = (TextView) itemView.findViewById(R.id.booking_raio);
-            cellContainer = (LinearLayout) itemView.findViewById(R.id.pms_cell_container);
+            bookingName = itemView.findViewById(R.id.booking_name);
+            raio = itemView.findViewById(R.id.booking_raio);
+            cellContainer = itemView.findViewById(R.id.pms_cell_container);
         }
     }
 
@@ -211,8 +211,8 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
 
         public TopHolder(View itemView) {
             super(itemView);
-            roomWeek = (TextView) itemView.findViewById(R.id.week_label);
-            rlTop = (RelativeLayout) itemView.findViewById(R.id.top);
+            roomWeek = itemView.findViewById(R.id.week_label);
+            rlTop = itemView.findViewById(R.id.top);
         }
     }
 
@@ -223,7 +223,7 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
         public LeftHolder(View itemView) {
             super(itemView);
             root = itemView.findViewById(R.id.root);
-            roomNumberLabel = (TextView) itemView.findViewById(R.id.room_number_label);
+            roomNumberLabel = itemView.findViewById(R.id.room_number_label);
         }
     }
 

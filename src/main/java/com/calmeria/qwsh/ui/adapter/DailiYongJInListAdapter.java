@@ -57,10 +57,10 @@ public class DailiYongJInListAdapter extends BaseRecyclerAdapter<DailiYongJInLis
         public DailiYongJinListAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-                tvAccount = (TextView) itemView.findViewById(R.id.tvAccount);
-                tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-                tvPointDetail = (TextView) itemView.findViewById(R.id.tvPointDetail);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+                tvAccount = itemView.findViewById(R.id.tvAccount);
+                tvPoint = itemView.findViewById(R.id.tvPoint);
+                tvPointDetail = itemView.findViewById(R.id.tvPointDetail);
             }
         }
     }

@@ -99,9 +99,9 @@ public class Live800ListAdapter extends BaseRecyclerAdapter<Live800ListAdapter.C
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-               tvKefu = (TextView) itemView.findViewById(R.id.tvKefu);
-               btnLianxi = (Button) itemView.findViewById(R.id.btnLianxi);
-               llItem = (LinearLayout) itemView.findViewById(R.id.llItem);
+               tvKefu = itemView.findViewById(R.id.tvKefu);
+               btnLianxi = itemView.findViewById(R.id.btnLianxi);
+               llItem = itemView.findViewById(R.id.llItem);
             }
         }
     }

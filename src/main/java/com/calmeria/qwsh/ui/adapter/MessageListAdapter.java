@@ -95,10 +95,10 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageListAdapter.M
         public MessageListAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                ivIsRead = (ImageView) itemView.findViewById(R.id.ivIsRead);
-                tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-                llItemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
+                ivIsRead = itemView.findViewById(R.id.ivIsRead);
+                tvTitle = itemView.findViewById(R.id.tvTitle);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+                llItemLayout = itemView.findViewById(R.id.llItemLayout);
             }
         }
     }

@@ -105,11 +105,11 @@ public class MyAddressListAdapter extends BaseRecyclerAdapter<MyAddressListAdapt
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                llItem = (RelativeLayout) itemView.findViewById(R.id.llItem);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                tvPhone = (TextView) itemView.findViewById(R.id.tvPhone);
-                tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-                ivEditInfo = (ImageView) itemView.findViewById(R.id.ivEditInfo);
+                llItem = itemView.findViewById(R.id.llItem);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvPhone = itemView.findViewById(R.id.tvPhone);
+                tvAddress = itemView.findViewById(R.id.tvAddress);
+                ivEditInfo = itemView.findViewById(R.id.ivEditInfo);
             }
         }
     }

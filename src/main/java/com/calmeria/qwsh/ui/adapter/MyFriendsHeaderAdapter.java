@@ -77,9 +77,9 @@ public class MyFriendsHeaderAdapter extends RecyclerView.Adapter<MyFriendsHeader
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_header = (ImageView) itemView.findViewById(R.id.iv_header);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            llItem = (LinearLayout) itemView.findViewById(R.id.llItem);
+            iv_header = itemView.findViewById(R.id.iv_header);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            llItem = itemView.findViewById(R.id.llItem);
         }
     }
 

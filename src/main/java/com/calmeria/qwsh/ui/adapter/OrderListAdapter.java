@@ -158,10 +158,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-                tvOrderNo = (TextView) itemView.findViewById(R.id.tvOrderNo);
-                tvDongJiePoint = (TextView) itemView.findViewById(R.id.tvDongJiePoint);
-                button = (TextView) itemView.findViewById(R.id.button);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+                tvOrderNo = itemView.findViewById(R.id.tvOrderNo);
+                tvDongJiePoint = itemView.findViewById(R.id.tvDongJiePoint);
+                button = itemView.findViewById(R.id.button);
 
             }
         }

@@ -114,10 +114,10 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.Z
         public ZhuJiViewHoder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                tvYongJin = (TextView) itemView.findViewById(R.id.tvYongJin);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                llItem = (LinearLayout) itemView.findViewById(R.id.llItem);
+                imageView = itemView.findViewById(R.id.imageView);
+                tvYongJin = itemView.findViewById(R.id.tvYongJin);
+                tvName = itemView.findViewById(R.id.tvName);
+                llItem = itemView.findViewById(R.id.llItem);
             }
         }
     }

@@ -132,9 +132,9 @@ public class QQKefuListAdapter extends BaseRecyclerAdapter<QQKefuListAdapter.Cre
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvQQ = (TextView) itemView.findViewById(R.id.tvQQ);
-                btnLianxi = (Button) itemView.findViewById(R.id.btnLianxi);
-                llItem = (LinearLayout) itemView.findViewById(R.id.llItem);
+                tvQQ = itemView.findViewById(R.id.tvQQ);
+                btnLianxi = itemView.findViewById(R.id.btnLianxi);
+                llItem = itemView.findViewById(R.id.llItem);
             }
         }
     }

@@ -98,10 +98,10 @@ public class RechargeListAdapter extends BaseRecyclerAdapter<RechargeListAdapter
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
+                tvPoint = itemView.findViewById(R.id.tvPoint);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
 
-                tvRechargeStatus = (TextView) itemView.findViewById(R.id.tvRechargeStatus);
+                tvRechargeStatus = itemView.findViewById(R.id.tvRechargeStatus);
 
             }
         }

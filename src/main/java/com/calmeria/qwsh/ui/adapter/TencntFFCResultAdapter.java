@@ -26,10 +26,10 @@ public class TencntFFCResultAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void onBind(ViewHolder holder, String t, int position) {
-        TextView tvResult = (TextView) holder.getView(R.id.tvNum1);
-        TextView tvResultName = (TextView) holder.getView(R.id.tvResultName);
+        TextView tvResult = holder.getView(R.id.tvNum1);
+        TextView tvResultName = holder.getView(R.id.tvResultName);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
+        LinearLayout llItem = holder.getView(R.id.llItem);
         LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvResult.setText(t);
         // A 30px right margin spaces the rows apart; the layout params made on the line above are

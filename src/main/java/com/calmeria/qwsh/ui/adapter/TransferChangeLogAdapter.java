@@ -93,10 +93,10 @@ public class TransferChangeLogAdapter extends BaseRecyclerAdapter<TransferChange
         public TransferLogAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-                tvFrom = (TextView) itemView.findViewById(R.id.tvFrom);
-                tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-                tvPointDetail = (TextView) itemView.findViewById(R.id.tvPointDetail);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+                tvFrom = itemView.findViewById(R.id.tvFrom);
+                tvPoint = itemView.findViewById(R.id.tvPoint);
+                tvPointDetail = itemView.findViewById(R.id.tvPointDetail);
             }
         }
     }

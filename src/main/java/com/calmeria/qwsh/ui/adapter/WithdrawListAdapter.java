@@ -82,9 +82,9 @@ public class WithdrawListAdapter extends BaseRecyclerAdapter<WithdrawListAdapter
         public CreateViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-                tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-                tvRechargeStatus = (TextView) itemView.findViewById(R.id.tvRechargeStatus);
+                tvPoint = itemView.findViewById(R.id.tvPoint);
+                tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+                tvRechargeStatus = itemView.findViewById(R.id.tvRechargeStatus);
             }
         }
     }
