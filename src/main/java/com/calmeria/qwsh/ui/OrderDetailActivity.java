@@ -69,11 +69,11 @@ public class OrderDetailActivity extends BaseTopActivity implements View.OnClick
         setText(R.id.tvShopName, orderInfo.shopName);
         // Amounts are kept in cents and divided by 100 for display. For example, price 1999 shows
         // as "￥19.99".
-        setText(R.id.tvPrice, "￥" + Double.valueOf(orderInfo.price).doubleValue() / 100.0);
-        setText(R.id.tvTotalPoint, "￥" + Double.valueOf(orderInfo.price).doubleValue() / 100.0);
-        setText(R.id.tvYongJin, "￥" + Double.valueOf(orderInfo.fanyong).doubleValue() / 100.0);
+        setText(R.id.tvPrice, "￥" + orderInfo.price / 100.0);
+        setText(R.id.tvTotalPoint, "￥" + orderInfo.price / 100.0);
+        setText(R.id.tvYongJin, "￥" + orderInfo.fanyong / 100.0);
         // Shows fanyong plus price. For example, price 1000 and fanyong 50 show as "￥10.5".
-        setText(R.id.tvWillBack, "￥" + Double.valueOf(orderInfo.fanyong + orderInfo.price).doubleValue() / 100.0);
+        setText(R.id.tvWillBack, "￥" + (orderInfo.fanyong + orderInfo.price) / 100.0);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseTopActivity implements View.OnClick
             @Override
             public void onNext(UserInfo userInfo) {
                 // The balance point is also in cents. For example, 12345 shows as 123.45.
-                setText(R.id.tvBlance, "当前可用余额：" + Double.valueOf(userInfo.point).doubleValue() / 100.0);
+                setText(R.id.tvBlance, "当前可用余额：" + userInfo.point / 100.0);
             }
         };
         MySubcriber subscriber = new MySubcriber<>(OrderDetailActivity.this, callback, false, "");

@@ -139,7 +139,7 @@ public class WalletActivity extends BaseTopActivity implements View.OnClickListe
             @Override
             public void onNext(UserInfo userInfo) {
                 // Points come in hundredths, e.g. 250 shows as 2.5.
-                tvMyPoint.setText(Double.valueOf(userInfo.point) / 100.0 + "");
+                tvMyPoint.setText(userInfo.point / 100.0 + "");
                 // The fresh user info is saved so later reads, such as the bank check in onResume,
                 // use server data.
                 UserInfoManager.saveUserInfo(WalletActivity.this, userInfo);

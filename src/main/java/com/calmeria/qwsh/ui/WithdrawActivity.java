@@ -50,7 +50,7 @@ public class WithdrawActivity extends BaseTopActivity implements View.OnClickLis
         super.onResume();
         UserInfo userInfo = UserInfoManager.getUserInfo(this);
         // Balance is stored in hundredths, so a point value of 12345 is shown as 123.45.
-        setText(R.id.tvBlance, "可提现余额" + (double) (Double.valueOf(userInfo.point) / 100) + "，");
+        setText(R.id.tvBlance, "可提现余额" + userInfo.point / 100.0 + "，");
         String bankNo = UserInfoManager.getUserInfo(this).bankNo;
         // With no bound bank card the withdraw button is hidden and only the bind button shows;
         // onResume re-checks so returning from binding updates the page.
@@ -143,7 +143,7 @@ public class WithdrawActivity extends BaseTopActivity implements View.OnClickLis
             case R.id.tvWithdrawAll:
                 UserInfo userInfo = UserInfoManager.getUserInfo(this);
                 // Fills in the whole balance converted from hundredths, matching the balance line.
-                edFee.setText(Double.valueOf(userInfo.point) / 100 + "");
+                edFee.setText(userInfo.point / 100.0 + "");
                 break;
             case R.id.btnBindBank:
                 startActivity(new Intent(this, BindBankFirstActivity.class));

@@ -85,7 +85,7 @@ public class DailiYongJInListAdapter extends BaseRecyclerAdapter<DailiYongJInLis
             holder.tvCreatTime.setText(DateUtil.getTime(dailiInfo.createTime, 0));
             // point is in hundredths and shown without formatting, for example 150 shows as "1.5"
             // and 100 as "1.0".
-            holder.tvPoint.setText(""+(double)dailiInfo.point/100);
+            holder.tvPoint.setText(""+dailiInfo.point/100);
             holder.tvPointDetail.setText(dailiInfo.pointDesc);
         }
 

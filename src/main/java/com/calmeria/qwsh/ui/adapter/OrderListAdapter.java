@@ -89,7 +89,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
         if (stauts == 4) {
             holder.button.setText("解冻");
 
-            holder.tvDongJiePoint.setText("冻结：" + Double.valueOf(info.price).doubleValue() / 100);
+            holder.tvDongJiePoint.setText("冻结：" + info.price / 100.0);
             holder.tvDongJiePoint.setVisibility(View.VISIBLE);
         } else if (stauts == 0) {
             holder.tvDongJiePoint.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
         } else if (stauts == 3) {
             holder.tvDongJiePoint.setVisibility(View.GONE);
             // The price and fanyong are summed before dividing, so 1000 plus 250 shows 12.5.
-            holder.button.setText("已完成：" + Double.valueOf(info.price + info.fanyong).doubleValue() / 100);
+            holder.button.setText("已完成：" + (info.price + info.fanyong) / 100.0);
         }
 
 
