@@ -1,6 +1,7 @@
 package com.calmeria.qwsh.ui;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.calmeria.qwsh.R;
@@ -42,7 +43,7 @@ public class CommRuleActivity extends BaseTopActivity {
         rvData = getView(R.id.rvData);
         rvData.setLayoutManager(new FullyLinearLayoutManager(this));
         // The second argument selects the divider orientation used by this decoration.
-        rvData.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvData.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void getCommRuleInfo(){

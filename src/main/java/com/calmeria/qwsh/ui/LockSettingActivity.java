@@ -29,7 +29,7 @@ public class LockSettingActivity extends BaseTopActivity {
         initTopBar("设置手势密码");
         mHintText = getView(R.id.tv_hint);
         mGestureLockLayout = getView(R.id.l_lock_view);
-        mGestureLockLayout.setMode(1);
+        mGestureLockLayout.setMode(GestureLockLayout.VERIFY_MODE);
         mGestureLockLayout.setDotCount(3);
         mGestureLockLayout.setTryTimes(Integer.MAX_VALUE);
         mGestureLockLayout.setShowOrbit(true);

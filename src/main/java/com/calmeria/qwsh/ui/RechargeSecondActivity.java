@@ -280,7 +280,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_PICK_LOCAL);
         } else {
             EasyPermissions.requestPermissions(this, "需要读取手机内存权限", RECOMMEND_STOREGE, perms);
         }
@@ -293,8 +293,6 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
                 return;
             }
             switch (requestCode) {
-                // These case values must match the literals 2 and 1 passed to
-                // startActivityForResult in onPickPhotoClick and onTakephotoClick.
                 case REQUEST_PICK_LOCAL:
                 case REQUEST_TAKE_CAMERA:
                     Uri uri = data.getData();
@@ -394,7 +392,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用android的照相频幕
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_TAKE_CAMERA);
         } else {
             EasyPermissions.requestPermissions(this, "需要相机权限", RECOMMEND_CAMERA, perms);
         }
