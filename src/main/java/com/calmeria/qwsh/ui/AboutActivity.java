@@ -120,8 +120,7 @@ public class AboutActivity extends BaseTopActivity implements View.OnClickListen
             @Override
             public void onNext(ShareParamsInfo shareParamsInfo) {
                 ImageView ivQRcode = getView(R.id.iv_qrcode);
-                final String share_url = shareParamsInfo.share_url;
-                final String viewUrl = share_url + "?userId=" + UserInfoManager.getUserId(AboutActivity.this);
+                final String viewUrl = shareParamsInfo.share_url + "?userId=" + UserInfoManager.getUserId(AboutActivity.this);
                 // The QR code is sized to the current view size, so the view must already be laid
                 // out; a width or height of 0 could yield no bitmap.
                 final Bitmap qrImage = CreateQRImageUtil.createQRImage(viewUrl, ivQRcode.getWidth(), ivQRcode.getHeight());

@@ -82,8 +82,7 @@ public class ShareActivity extends BaseTopActivity implements View.OnClickListen
         getView(R.id.btnSavecode).setOnClickListener(this);
         // The user id is turned into a string by appending it to an empty string, so a zero id
         // shows as "0".
-        String text = "" + UserInfoManager.getUserId(this);
-        tvShareId.setText(Html.fromHtml(text));
+        tvShareId.setText(Html.fromHtml("" + UserInfoManager.getUserId(this)));
     }
 
     @Subscribe

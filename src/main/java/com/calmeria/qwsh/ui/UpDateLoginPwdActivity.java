@@ -63,8 +63,7 @@ public class UpDateLoginPwdActivity extends BaseTopActivity implements View.OnCl
     public void submit() {
 
         final EditUserInfoRequest req = new EditUserInfoRequest();
-        String oldPwd = edOldPwd.getText().toString();
-        req.oldPassword = oldPwd;
+        req.oldPassword = edOldPwd.getText().toString();
         req.password = edNewPwd1.getText().toString();
 
         HttpResultCallback<String> callback = new HttpResultCallback<String>() {

@@ -70,8 +70,7 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
     public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int verticalPosition) {
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.room_status_normal_cell, parent, false);
-        CellHolder cellHolder = new CellHolder(layout);
-        return cellHolder;
+        return new CellHolder(layout);
     }
 
     /**
@@ -150,8 +149,7 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
     public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int horizontalPosition) {
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.room_status_top_header_item, parent, false);
-        TopHolder topHolder = new TopHolder(layout);
-        return topHolder;
+        return new TopHolder(layout);
     }
 
     @Override
@@ -168,8 +166,7 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
     public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int verticalPosition) {
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.room_status_left_header_item, parent, false);
-        LeftHolder leftHolder = new LeftHolder(layout);
-        return leftHolder;
+        return new LeftHolder(layout);
     }
 
     @Override
@@ -180,16 +177,14 @@ public class CustomDWAdapter extends BaseExcelPanelAdapter<RowTitleInfo, ColTitl
             viewHolder.roomNumberLabel.setText(colTitle.name);
 
             // Reassigns the same params, which asks the view to lay itself out again.
-            ViewGroup.LayoutParams lp = viewHolder.root.getLayoutParams();
-            viewHolder.root.setLayoutParams(lp);
+            viewHolder.root.setLayoutParams(viewHolder.root.getLayoutParams());
         }
     }
 
     @Override
     public View onCreateTopLeftView() {
         // Inflated with no parent, so root layout params from the XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.room_status_normal_cell, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.room_status_normal_cell, null);
     }
 
     static class CellHolder extends RecyclerView.ViewHolder {

@@ -73,8 +73,7 @@ public class DailiYongJInListAdapter extends BaseRecyclerAdapter<DailiYongJInLis
     @Override
     public DailiYongJinListAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daili_yongjin, parent, false);
-        DailiYongJinListAdapterViewHolder vh = new DailiYongJinListAdapterViewHolder(v, true);
-        return vh;
+        return new DailiYongJinListAdapterViewHolder(v, true);
     }
 
     @Override

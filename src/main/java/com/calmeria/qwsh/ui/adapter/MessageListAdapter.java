@@ -52,8 +52,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageListAdapter.M
     public MessageListAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_message_list, parent, false);
-        MessageListAdapterViewHolder vh = new MessageListAdapterViewHolder(v, true);
-        return vh;
+        return new MessageListAdapterViewHolder(v, true);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.Z
     @Override
     public ZhuJiViewHoder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_product, parent, false);
-        ZhuJiViewHoder vh = new ZhuJiViewHoder(v, true);
-        return vh;
+        return new ZhuJiViewHoder(v, true);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class TransferChangeLogAdapter extends BaseRecyclerAdapter<TransferChange
     public TransferLogAdapterViewHolder onCreateViewHolder(ViewGroup parent,
                                                            int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transfer_log, parent, false);
-        TransferLogAdapterViewHolder vh = new TransferLogAdapterViewHolder(v, true);
-        return vh;
+        return new TransferLogAdapterViewHolder(v, true);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class WithdrawListAdapter extends BaseRecyclerAdapter<WithdrawListAdapter
     public CreateViewHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_point_list, parent, false);
-        CreateViewHolder vh = new CreateViewHolder(v, true);
-        return vh;
+        return new CreateViewHolder(v, true);
     }
 
     @Override
