@@ -28,8 +28,8 @@ import java.util.List;
 
 public class DingDanActivity extends BaseTopActivity implements View.OnClickListener {
 
-    private XRefreshView xRefreshView1;
-    private RecyclerView recyclerView1;
+    private XRefreshView xRefreshView;
+    private RecyclerView recyclerView;
     private int pageNo = 1;
     private int pageSize = 20;
     /**
@@ -50,7 +50,7 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
         initListener();
         // The first load is started by auto-refresh, which calls onRefresh and thus getOrderList
         // with pageNo 1.
-        xRefreshView1.setAutoRefresh(true);
+        xRefreshView.setAutoRefresh(true);
 
     }
 
@@ -66,38 +66,38 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
 
         // The adapter is given the status so it can vary rows by order state.
         orderListAdapter = new OrderListAdapter(this, type);
-        xRefreshView1 = getView(R.id.xrefreshview1);
+        xRefreshView = getView(R.id.xrefreshview1);
 
 
-        recyclerView1 = getView(R.id.recyclerView1);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView1.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        recyclerView1.setLayoutManager(layoutManager1);
-        recyclerView1.setAdapter(orderListAdapter);
+        recyclerView = getView(R.id.recyclerView1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(orderListAdapter);
 
 
         // Shown by XRefreshView when the list has no items; its text is set only after an empty
         // response.
         emptyView = View.inflate(this, R.layout.layout_list_empty, null);
         tvEmpty = emptyView.findViewById(R.id.tvEmpty);
-        xRefreshView1.setEmptyView(emptyView);
+        xRefreshView.setEmptyView(emptyView);
 
     }
 
     private void initListener() {
 
-        xRefreshView1.setPinnedTime(1000);
-        xRefreshView1.setMoveForHorizontal(true);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setMoveForHorizontal(true);
         // Load-more starts off and is turned on only after a full page arrives.
-        xRefreshView1.setPullLoadEnable(false);
-        xRefreshView1.setAutoLoadMore(false);
+        xRefreshView.setPullLoadEnable(false);
+        xRefreshView.setAutoLoadMore(false);
         orderListAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
-        xRefreshView1.enableReleaseToLoadMore(true);
-        xRefreshView1.enableRecyclerViewPullUp(true);
-        xRefreshView1.enablePullUpWhenLoadCompleted(true);
+        xRefreshView.enableReleaseToLoadMore(true);
+        xRefreshView.enableRecyclerViewPullUp(true);
+        xRefreshView.enablePullUpWhenLoadCompleted(true);
 
-        xRefreshView1.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
+        xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -109,12 +109,12 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
             }
         });
 
-        xRefreshView1.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onRefresh(boolean isPullDown) {
                 pageNo = 1;
-                xRefreshView1.setLoadComplete(false);
+                xRefreshView.setLoadComplete(false);
                 getOrderList();
             }
 
@@ -150,13 +150,13 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
 
             @Override
             public void onCompleted() {
-                xRefreshView1.stopRefresh();
+                xRefreshView.stopRefresh();
             }
 
             @Override
             public void onError(Throwable e) {
-                xRefreshView1.stopRefresh();
-                xRefreshView1.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -167,20 +167,20 @@ public class DingDanActivity extends BaseTopActivity implements View.OnClickList
             public void onNext(List<OrderInfoQiang> orderInfoQiangs) {
                 // Assumes a non-null list; a null body would throw here.
                 if (orderInfoQiangs.size() == 0) {
-                    xRefreshView1.stopRefresh();
-                    xRefreshView1.setLoadComplete(true);
+                    xRefreshView.stopRefresh();
+                    xRefreshView.setLoadComplete(true);
                     tvEmpty.setText("暂无数据");
                 } else {
                     // A short page is the last one, so load-more is switched off; a full page of
                     // 20 turns it back on.
                     if (orderInfoQiangs.size() < pageSize) {
-                        xRefreshView1.setLoadComplete(true);
-                        xRefreshView1.setPullLoadEnable(false);
+                        xRefreshView.setLoadComplete(true);
+                        xRefreshView.setPullLoadEnable(false);
                     } else if (orderInfoQiangs.size() >= pageSize) {
-                        xRefreshView1.setPullLoadEnable(true);
-                        xRefreshView1.setPullLoadEnable(true);
-                        xRefreshView1.stopLoadMore();
-                        xRefreshView1.setLoadComplete(false);
+                        xRefreshView.setPullLoadEnable(true);
+                        xRefreshView.setPullLoadEnable(true);
+                        xRefreshView.stopLoadMore();
+                        xRefreshView.setLoadComplete(false);
                     }
                 }
 
