@@ -29,8 +29,8 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
     /**
      * Input stage: 1 for the old password, 2 for the new one, 3 for confirming the new one.
      */
-    private int inputTime = 1;
-    private String firstPwd = "", myPwd = "";
+    private int inputStage = 1;
+    private String firstPwd = "", oldPwd = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -56,18 +56,18 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
             @Override
             public void onInputFinish(String result)
             {
-                if (inputTime == 1)
+                if (inputStage == 1)
                 {
-                    myPwd = result;
+                    oldPwd = result;
                     // Stage only moves to 2 after the server accepts the old password; on failure
                     // it stays at 1.
                     validPwd();
                 }
-                else if (inputTime == 2)
+                else if (inputStage == 2)
                 {
                     firstPwd = result;
                     psw_input.clearResult();
-                    inputTime = 3;
+                    inputStage = 3;
                     setText(R.id.tvTitle, "请再次输入新的交易密码");
                 }
                 else
@@ -108,7 +108,7 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
         EditUserInfoRequest req = new EditUserInfoRequest();
         req.withdrawPassword = firstPwd;
         // The server gets both the old and new password so it can check the change.
-        req.oldWithdrawPassword = myPwd;
+        req.oldWithdrawPassword = oldPwd;
         HttpResultCallback<String> callback = new HttpResultCallback<String>()
         {
             @Override
@@ -145,7 +145,7 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
     private void validPwd()
     {
         ValidPwdRequest req = new ValidPwdRequest();
-        req.withdrawalsPassword = myPwd;
+        req.withdrawalsPassword = oldPwd;
         HttpResultCallback<String> callback = new HttpResultCallback<String>()
         {
             @Override
@@ -169,7 +169,7 @@ public class WithdrawPwdEditActivity extends BaseTopActivity implements View.OnC
             {
                 // Clears the old password from the view before asking for the new one.
                 psw_input.clearResult();
-                inputTime = 2;
+                inputStage = 2;
                 setText(R.id.tvTitle, "请输入新的交易密码");
             }
         };
