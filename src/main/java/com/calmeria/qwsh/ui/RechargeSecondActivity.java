@@ -61,7 +61,7 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         PickPhotoWindow.OnPickPhotoClick, PickPhotoWindow.OnTakePhotoClick, PickPhotoWindow.PhotoUploadCallback, EasyPermissions.PermissionCallbacks {
 
     private List<Integer> stepPicRes = new ArrayList<>();
-    private RechargeAccountInfo data;
+    private RechargeAccountInfo accountInfo;
     private ImageView ivAddPhoto;
     private EditText edBankName, edRealName, edBankAccount, edTransferFee;
     private PickPhotoWindow photoWindow;
@@ -82,9 +82,9 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
     }
 
     public void init() {
-        // The Intent must carry "data", because every data.* read below assumes it is non-null.
+        // The Intent must carry "data", because every accountInfo.* read below assumes it is non-null.
         // realName and point come from the previous screen.
-        data = (RechargeAccountInfo) getIntent().getSerializableExtra("data");
+        accountInfo = (RechargeAccountInfo) getIntent().getSerializableExtra("data");
         realName = getIntent().getStringExtra("realName");
         point = getIntent().getStringExtra("point");
         // point is shown as received. A missing extra shows as "null".
@@ -99,10 +99,10 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
         // This is a placeholder path that reports exists() == false. Using it keeps the btnOK
         // check free of null handling.
         photoPath = new File("");
-        setText(R.id.tvBankName, data.bankName + "");
-        setText(R.id.tvRealName, data.realName + "");
-        setText(R.id.tvBankAccount, data.account + "");
-        setText(R.id.tvBranchBank, data.openCardAddress + "");
+        setText(R.id.tvBankName, accountInfo.bankName + "");
+        setText(R.id.tvRealName, accountInfo.realName + "");
+        setText(R.id.tvBankAccount, accountInfo.account + "");
+        setText(R.id.tvBranchBank, accountInfo.openCardAddress + "");
 
         getView(R.id.btnCopyName).setOnClickListener(this);
         getView(R.id.btnCopyAccount).setOnClickListener(this);
@@ -165,15 +165,15 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
                 CheckUtil.startCusSvrLive800(this);
                 break;
             case R.id.btnCopyName:
-                Utility.copy(this, data.realName);
+                Utility.copy(this, accountInfo.realName);
                 Toast.makeText(RechargeSecondActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btnCopyAccount:
-                Utility.copy(this, data.account);
+                Utility.copy(this, accountInfo.account);
                 Toast.makeText(RechargeSecondActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btnCopyBranch:
-                Utility.copy(this, data.openCardAddress);
+                Utility.copy(this, accountInfo.openCardAddress);
                 Toast.makeText(RechargeSecondActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ivAddPhoto:
@@ -192,8 +192,8 @@ public class RechargeSecondActivity extends BaseTopActivity implements View.OnCl
     public void submit() {
         RechargeOfflineRequest req = new RechargeOfflineRequest();
         // accountId comes from the passed RechargeAccountInfo. account and bankName are fixed
-        // labels here, and realName is the one passed in the Intent, not the one on data.
-        req.accountId = "" + data.id;
+        // labels here, and realName is the one passed in the Intent, not the one on accountInfo.
+        req.accountId = "" + accountInfo.id;
         req.account = "账号";
         req.accountType = "1";
         req.realName = realName;
