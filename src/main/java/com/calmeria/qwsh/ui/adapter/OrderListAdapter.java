@@ -39,13 +39,13 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
      * Only 0, 3 and 4 are handled when binding; any other value leaves the button text and the
      * visibility of tvDongJiePoint as the layout or a recycled row left them.
      */
-    private int stauts = 0;
+    private int status = 0;
     private OnJieDongListener onJieDongListener;
 
 
-    public OrderListAdapter(Context context, int stauts) {
+    public OrderListAdapter(Context context, int status) {
         this.context = context;
-        this.stauts = stauts;
+        this.status = status;
     }
 
     /**
@@ -85,15 +85,15 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
         holder.tvOrderNo.setText(info.orderNo);
         holder.tvCreatTime.setText(DateUtil.getTime(info.createTime, 0));
 
-        if (stauts == 4) {
+        if (status == 4) {
             holder.button.setText("解冻");
 
             holder.tvDongJiePoint.setText("冻结：" + info.price / 100.0);
             holder.tvDongJiePoint.setVisibility(View.VISIBLE);
-        } else if (stauts == 0) {
+        } else if (status == 0) {
             holder.tvDongJiePoint.setVisibility(View.GONE);
             holder.button.setText("去处理");
-        } else if (stauts == 3) {
+        } else if (status == 3) {
             holder.tvDongJiePoint.setVisibility(View.GONE);
             // The price and fanyong are summed before dividing, so 1000 plus 250 shows 12.5.
             holder.button.setText("已完成：" + (info.price + info.fanyong) / 100.0);
@@ -104,7 +104,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Creat
             @Override
             public void onClick(View v) {
                 // Status 3 has no case here, so its button does nothing when tapped.
-                switch (stauts) {
+                switch (status) {
                     case 0:
                         Intent intent = new Intent(context, OrderDetailActivity.class);
                         Bundle bundle = new Bundle();

@@ -23,12 +23,12 @@ public class RechargeListAdapter extends BaseRecyclerAdapter<RechargeListAdapter
     private List<RechargeRecordInfo> data = new ArrayList<>();
     private OnItemClick onItemClick;
     private Context context;
-    private int stauts = 0;
+    private int status = 0;
 
 
-    public RechargeListAdapter(Context context,int stauts) {
+    public RechargeListAdapter(Context context,int status) {
         this.context = context;
-        this.stauts = stauts;
+        this.status = status;
     }
 
     /**

@@ -27,14 +27,14 @@ public class XiaXianListAdapter extends BaseRecyclerAdapter<XiaXianListAdapter.C
     private OnItemClick onItemClick;
     private List<XiaxianInfo> data = new ArrayList<>();
     private Context context;
-    private int stauts;
+    private int status;
 
     /**
      * The status is stored but not read by any shown method.
      */
-    public XiaXianListAdapter(Context context, int stauts) {
+    public XiaXianListAdapter(Context context, int status) {
         this.context = context;
-        this.stauts = stauts;
+        this.status = status;
     }
 
     /**
