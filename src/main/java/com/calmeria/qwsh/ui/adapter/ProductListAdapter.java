@@ -28,14 +28,14 @@ import java.util.List;
  * Shows products with real images and commission figures when the user is logged in, and
  * placeholder fields from each item otherwise.
  */
-public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.ZhuJiViewHoder> {
+public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.ProductViewHolder> {
 
     private List<ProductInfo.Info> infos = new ArrayList<>();
     private ProductInfo data;
     private Context context;
 
-    public ProductListAdapter(ProductInfo datas, Context context) {
-        this.data = datas;
+    public ProductListAdapter(ProductInfo data, Context context) {
+        this.data = data;
         this.context = context;
     }
 
@@ -54,18 +54,18 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.Z
     }
 
     @Override
-    public ZhuJiViewHoder getViewHolder(View view) {
-        return new ZhuJiViewHoder(view, false);
+    public ProductViewHolder getViewHolder(View view) {
+        return new ProductViewHolder(view, false);
     }
 
     @Override
-    public ZhuJiViewHoder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_product, parent, false);
-        return new ZhuJiViewHoder(v, true);
+        return new ProductViewHolder(v, true);
     }
 
     @Override
-    public void onBindViewHolder(ZhuJiViewHoder holder, int position, boolean isItem) {
+    public void onBindViewHolder(ProductViewHolder holder, int position, boolean isItem) {
         // The list is read again from data on each bind, so it follows whatever object setData
         // stored last.
         infos = data.products;
@@ -104,13 +104,13 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductListAdapter.Z
     }
 
 
-    public class ZhuJiViewHoder extends RecyclerView.ViewHolder {
+    public class ProductViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView tvYongJin;
         public TextView tvName;
         public LinearLayout llItem;
 
-        public ZhuJiViewHoder(View itemView, boolean isItem) {
+        public ProductViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
                 imageView = itemView.findViewById(R.id.imageView);
