@@ -52,22 +52,22 @@ public class HostListAdapter extends BaseRecyclerAdapter<HostInfo> {
 
     // Smallest time that is not -1 (failed), or -1 if there is none.
     private long getMin(List<HostInfo> list) {
-        // Seeds l with the first non-failed time so a -1 seed is never compared as the smallest;
+        // Seeds minTime with the first non-failed time so a -1 seed is never compared as the smallest;
         // e.g. times -1, 80, 35 give 35.
         if (null != list && list.size() > 0) {
-            long l = -1;
+            long minTime = -1;
             for (HostInfo hi : list) {
                 if (-1 != hi.time) {
-                    l = hi.time;
+                    minTime = hi.time;
                     break;
                 }
             }
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).time < l && -1 != list.get(i).time) {
-                    l = list.get(i).time;
+                if (list.get(i).time < minTime && -1 != list.get(i).time) {
+                    minTime = list.get(i).time;
                 }
             }
-            return l;
+            return minTime;
         } else {
             return -1;
         }

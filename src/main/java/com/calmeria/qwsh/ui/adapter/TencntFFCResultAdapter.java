@@ -30,11 +30,11 @@ public class TencntFFCResultAdapter extends BaseRecyclerAdapter<String> {
         TextView tvResultName = holder.getView(R.id.tvResultName);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout llItem = holder.getView(R.id.llItem);
-        LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvResult.setText(t);
         // A 30px right margin spaces the rows apart; the layout params made on the line above are
         // never applied.
-        ll2.setMargins(0, 0, 30, 0);
+        itemParams.setMargins(0, 0, 30, 0);
         // label the digit by its place value
         if (position == 0) {
             tvResultName.setText("万");
@@ -52,6 +52,6 @@ public class TencntFFCResultAdapter extends BaseRecyclerAdapter<String> {
 
         }
 
-        llItem.setLayoutParams(ll2);
+        llItem.setLayoutParams(itemParams);
     }
 }

@@ -63,18 +63,18 @@ public class TransferChangeLogAdapter extends BaseRecyclerAdapter<TransferChange
     public void onBindViewHolder(TransferLogAdapterViewHolder holder, final int position, boolean isItem) {
         // Only rows with data get text; with an empty list the bind leaves the holder unchanged.
         if (datas.size() > 0) {
-            final TransferLogInfo.Info dailiInfo = datas.get(position);
-            if (TextUtils.isEmpty(dailiInfo.otherUserAccount)) {
+            final TransferLogInfo.Info info = datas.get(position);
+            if (TextUtils.isEmpty(info.otherUserAccount)) {
                 // Without an account the id alone is shown; otherwise the account sits on the
                 // first line and the id in brackets below it.
-                holder.tvFrom.setText("" + dailiInfo.otherUserId);
+                holder.tvFrom.setText("" + info.otherUserId);
             } else {
-                holder.tvFrom.setText(dailiInfo.otherUserAccount + "\n" + "(" + dailiInfo.otherUserId + ")");
+                holder.tvFrom.setText(info.otherUserAccount + "\n" + "(" + info.otherUserId + ")");
             }
-            holder.tvCreatTime.setText(DateUtil.getTime(dailiInfo.createTime, 0));
+            holder.tvCreatTime.setText(DateUtil.getTime(info.createTime, 0));
             // Points are stored in hundredths, so 1250 shows as 12.5.
-            holder.tvPoint.setText("" + dailiInfo.point / 100.0);
-            holder.tvPointDetail.setText(dailiInfo.pointDesc);
+            holder.tvPoint.setText("" + info.point / 100.0);
+            holder.tvPointDetail.setText(info.pointDesc);
         }
 
     }
