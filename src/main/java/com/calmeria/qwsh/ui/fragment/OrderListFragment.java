@@ -29,8 +29,8 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends BaseFragment {
 
-    private RecyclerView recyclerView1;
-    private XRefreshView xRefreshView1;
+    private RecyclerView recyclerView;
+    private XRefreshView xRefreshView;
     private OrderListAdapter orderListAdapter;
     private int pageNo = 1;
     private int pageSize = 20;
@@ -58,7 +58,7 @@ public class OrderListFragment extends BaseFragment {
         initListener();
         // Starts a refresh as soon as the view is ready; onResume also fetches, so the first page
         // can be requested twice.
-        xRefreshView1.setAutoRefresh(true);
+        xRefreshView.setAutoRefresh(true);
     }
 
     @Override
@@ -66,34 +66,34 @@ public class OrderListFragment extends BaseFragment {
         super.onResume();
         // Reloads from the first page, as a refresh does, so each order shows once on return.
         pageNo = 1;
-        xRefreshView1.setLoadComplete(false);
+        xRefreshView.setLoadComplete(false);
         getOrderList();
     }
 
     private void initView() {
         orderListAdapter = new OrderListAdapter(activity,type);
-        xRefreshView1 = getView(R.id.xrefreshview1);
-        recyclerView1 = getView(R.id.recyclerView1);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView1.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
-        recyclerView1.setLayoutManager(layoutManager1);
-        recyclerView1.setAdapter(orderListAdapter);
+        xRefreshView = getView(R.id.xrefreshview1);
+        recyclerView = getView(R.id.recyclerView1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(orderListAdapter);
         emptyView = View.inflate(activity, R.layout.layout_list_empty, null);
         tvEmpty = emptyView.findViewById(R.id.tvEmpty);
-        xRefreshView1.setEmptyView(emptyView);
+        xRefreshView.setEmptyView(emptyView);
     }
 
     private void initListener() {
-        xRefreshView1.setPinnedTime(1000);
-        xRefreshView1.setMoveForHorizontal(true);
-        xRefreshView1.setPullLoadEnable(false);
-        xRefreshView1.setAutoLoadMore(false);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setMoveForHorizontal(true);
+        xRefreshView.setPullLoadEnable(false);
+        xRefreshView.setAutoLoadMore(false);
         orderListAdapter.setCustomLoadMoreView(new XRefreshViewFooter(activity));
-        xRefreshView1.enableReleaseToLoadMore(true);
-        xRefreshView1.enableRecyclerViewPullUp(true);
-        xRefreshView1.enablePullUpWhenLoadCompleted(true);
-        xRefreshView1.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
+        xRefreshView.enableReleaseToLoadMore(true);
+        xRefreshView.enableRecyclerViewPullUp(true);
+        xRefreshView.enablePullUpWhenLoadCompleted(true);
+        xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -104,13 +104,13 @@ public class OrderListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView1.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh always restarts from page 1 and clears the load-complete state, so
                 // paging can resume after the end was reached.
                 pageNo = 1;
-                xRefreshView1.setLoadComplete(false);
+                xRefreshView.setLoadComplete(false);
                 getOrderList();
             }
 
@@ -150,13 +150,13 @@ public class OrderListFragment extends BaseFragment {
             public void onCompleted() {
                 // Ends only the pull-down state; the load-more state is ended in onNext or
                 // onError.
-                xRefreshView1.stopRefresh();
+                xRefreshView.stopRefresh();
             }
 
             @Override
             public void onError(Throwable e) {
-                xRefreshView1.stopRefresh();
-                xRefreshView1.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -168,19 +168,19 @@ public class OrderListFragment extends BaseFragment {
                 // An empty page ends paging and sets the empty-view text, and the empty list still
                 // flows into the adapter update below.
                 if (orderInfoQiangs.size() == 0) {
-                    xRefreshView1.stopRefresh();
-                    xRefreshView1.setLoadComplete(true);
+                    xRefreshView.stopRefresh();
+                    xRefreshView.setLoadComplete(true);
                     tvEmpty.setText("暂无数据");
                 } else {
                     // A page shorter than pageSize is the last one, e.g. 13 rows with pageSize 20;
                     // a full page of 20 enables pull-up loading for the next page.
                     if (orderInfoQiangs.size() < pageSize) {
-                        xRefreshView1.setPullLoadEnable(false);
-                        xRefreshView1.setLoadComplete(true);
+                        xRefreshView.setPullLoadEnable(false);
+                        xRefreshView.setLoadComplete(true);
                     } else if (orderInfoQiangs.size() >= pageSize) {
-                        xRefreshView1.setPullLoadEnable(true);
-                        xRefreshView1.stopLoadMore();
-                        xRefreshView1.setLoadComplete(false);
+                        xRefreshView.setPullLoadEnable(true);
+                        xRefreshView.stopLoadMore();
+                        xRefreshView.setLoadComplete(false);
                     }
                 }
 
