@@ -229,8 +229,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request code 12 is a bare number, separate from REQ_PERSONAL_CENTER.
-                case 12:
+                case MineFragment.REQ_LOGINOUT:
                     this.getView(R.id.rbShouYe).performClick();
                     break;
 
