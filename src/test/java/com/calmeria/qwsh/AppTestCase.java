@@ -126,6 +126,12 @@ public abstract class AppTestCase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
+    /** Idles the main looper for ms of real time, so answers from the server arrive meanwhile. */
+    protected static void idleRealTime(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(ms + " ms", () -> System.currentTimeMillis() > end);
+    }
+
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -181,8 +181,7 @@ public class HomeTest extends AppTestCase {
         CustomDialog guestTip = (CustomDialog) dialog("系统维护通知");
         idleFor(7000);
         guestTip.getOkView().performClick();
-        long answered = System.currentTimeMillis() + 1500;
-        waitFor("the read's answer", () -> System.currentTimeMillis() > answered);
+        idleRealTime(1500);
         assertNull("a guest's read is no session expiry", dialog("登录信息失效，请重新登录"));
         assertFalse(server.state.notices.get(0).has("readBy"));
 
@@ -225,8 +224,7 @@ public class HomeTest extends AppTestCase {
         click(main, R.id.llProblem);
         waitForToast("暂无内容");
         assertNull(shadowOf(main).getNextStartedActivity());
-        long later = System.currentTimeMillis() + 1000;
-        waitFor("a second", () -> System.currentTimeMillis() > later);
+        idleRealTime(1000);
         assertEquals("the carousel keeps its banners", 2, pager.getAdapter().getCount());
     }
 

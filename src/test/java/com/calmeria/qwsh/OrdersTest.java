@@ -96,8 +96,7 @@ public class OrdersTest extends AppTestCase {
             Thread.sleep(10);
         }
         click(main, R.id.btnOrderEnd);
-        long answered = System.currentTimeMillis() + 1000;
-        waitFor("start's answer", () -> System.currentTimeMillis() > answered);
+        idleRealTime(1000);
         idleFor(2500);
         Thread.sleep(500);
         assertEquals(0, polls.get());
